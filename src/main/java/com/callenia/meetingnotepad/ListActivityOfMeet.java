@@ -138,13 +138,13 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 					public void onClick(DialogInterface dialog, int whichButton) {
 					    /** 删除指定会议记录  */
 						MeetingInfoDao dao = new MeetingInfoDao(ListActivityOfMeet.this);
-						// Deletes the meeting, then its pictures by id, then its recordings by
-						// meeting id, closing each DAO right after its call.
+						// Deletes the meeting, then its pictures and its recordings by meeting
+						// id, closing each DAO right after its call.
 						dao.deleteOneMeeting(_id);
 						dao.closeDb();
 						/** 删除图片记录*/
 						PicInfoDao picInfodao = new PicInfoDao(ListActivityOfMeet.this);
-						picInfodao.deleteById(_id);
+						picInfodao.deleteByMeetId(_id, null);
 						picInfodao.closeDb();
 						/** 删除录音记录*/
 						RecordInfoDao recordInfoDao = new RecordInfoDao(ListActivityOfMeet.this);
