@@ -547,6 +547,8 @@ public class MainActivity extends Activity {
             MeetingInfoDao dao = new MeetingInfoDao(this);
             dao.save(meetInfo);
             dao.closeDb();
+            // Once inserted the meeting is no longer new, so a later save updates the same row.
+            isNew = false;
 
             Toast.makeText(MainActivity.this, "输入信息已保存.", Toast.LENGTH_SHORT).show();
         }

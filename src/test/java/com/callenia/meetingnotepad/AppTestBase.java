@@ -1,6 +1,8 @@
 package com.callenia.meetingnotepad;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +12,11 @@ import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 
 import com.callenia.meetingnotepad.bean.MeetingInfo;
 import com.callenia.meetingnotepad.dao.MeetingInfoDao;
@@ -24,11 +29,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * A device with a mounted card and free space, set before Utils first loads, and the launcher's
  * way of starting the app: intents are resolved through the manifest, as the phone resolves them.
  */
 public abstract class AppTestBase {
+
+	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
 	@Before
 	public void mountCard() {
@@ -51,6 +61,7 @@ public abstract class AppTestBase {
 			Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 			idle();
+			controllers.put(controller.get(), controller);
 			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
@@ -62,6 +73,37 @@ public abstract class AppTestBase {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing was started", next);
 		return start(next);
+	}
+
+	/** The user comes back to this screen from the one above it. */
+	protected void resume(Activity activity) {
+		controllers.get(activity).pause().resume();
+		idle();
+	}
+
+	/** Chooses the options menu item with this title, as the screen builds its menu. */
+	protected void chooseMenu(Activity activity, String title) {
+		Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+		activity.onCreateOptionsMenu(menu);
+		activity.onPrepareOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			if (title.equals(item.getTitle().toString())) {
+				activity.onOptionsItemSelected(item);
+				idle();
+				return;
+			}
+		}
+		fail("no menu item " + title);
+	}
+
+	/** The mail that the screen last offered through the system's chooser. */
+	protected Intent mailChosen(Activity activity) {
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		return mail;
 	}
 
 	protected void idle() {

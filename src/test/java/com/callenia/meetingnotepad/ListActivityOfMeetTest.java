@@ -13,13 +13,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.KeyEvent;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.callenia.meetingnotepad.bean.PicInfo;
@@ -61,20 +58,6 @@ public class ListActivityOfMeetTest extends AppTestBase {
 					+ ((TextView) row.findViewById(R.id.list_view_chair_name_id)).getText());
 		}
 		return texts;
-	}
-
-	private void chooseMenu(Activity activity, String title) {
-		Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
-		activity.onCreateOptionsMenu(menu);
-		for (int i = 0; i < menu.size(); i++) {
-			MenuItem item = menu.getItem(i);
-			if (title.equals(item.getTitle().toString())) {
-				activity.onOptionsItemSelected(item);
-				idle();
-				return;
-			}
-		}
-		fail("no menu item " + title);
 	}
 
 	private String resolvedName(Intent intent) {
@@ -275,10 +258,7 @@ public class ListActivityOfMeetTest extends AppTestBase {
 		assertEquals(activity.getString(R.string.help), shadowOf(latestDialog()).getMessage().toString());
 
 		chooseMenu(activity, "意见反馈");
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		Intent mail = mailChosen(activity);
 		assertEquals("E本会议意见反馈", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 }
