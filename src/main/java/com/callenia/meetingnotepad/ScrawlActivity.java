@@ -1266,7 +1266,7 @@ public class ScrawlActivity extends Activity {
 				txt_3.setText(txt_3.getText().toString().replace("√", ""));
 				txt_5.setText(txt_5.getText().toString().replace("√", ""));
 				
-				ScrawlViewAttribute.getInstance().getPenAttribute().setWidth(3);
+				ScrawlViewAttribute.getInstance().getPenAttribute().setWidth(1);
 				
 				scrawlView.notifyPenArrtibuteChange();
 				

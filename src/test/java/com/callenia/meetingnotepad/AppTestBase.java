@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.callenia.meetingnotepad.bean.MeetingInfo;
 import com.callenia.meetingnotepad.dao.MeetingInfoDao;
@@ -128,6 +129,18 @@ public abstract class AppTestBase {
 	/** The row view that the list shows at this position (the search header is position 0). */
 	protected View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Opens the meeting's form from the meeting list, as a tap on its row does. */
+	protected Activity openMeeting(int id) {
+		Activity list = launch();
+		ListView rows = ((ListActivityOfMeet) list).getListView();
+		for (int i = 1; i < rows.getAdapter().getCount(); i++) {
+			if (String.valueOf(id).equals(((TextView) row(rows, i).findViewById(R.id._id_text_view)).getText().toString())) {
+				rows.performItemClick(row(rows, i), i, 0);
+			}
+		}
+		return followNext(list);
 	}
 
 	protected void saveMeeting(int id, String child, String chair, String keys, long created) {

@@ -67,17 +67,6 @@ public class MainActivityTest extends AppTestBase {
 		return n;
 	}
 
-	private Activity openMeeting(int id) {
-		Activity list = launch();
-		ListView rows = ((ListActivityOfMeet) list).getListView();
-		for (int i = 1; i < rows.getAdapter().getCount(); i++) {
-			if (String.valueOf(id).equals(((TextView) row(rows, i).findViewById(R.id._id_text_view)).getText().toString())) {
-				rows.performItemClick(row(rows, i), i, 0);
-			}
-		}
-		return followNext(list);
-	}
-
 	@Test
 	public void newMeetingIsFilledTimedSavedTwiceAndListed() {
 		saveMeeting(5, "旧会", "老王", "", 1L);
