@@ -301,11 +301,11 @@ public class PlayerActivity extends Activity {
 			}
 			if (msg.what == 20000) {
 				mPlayContainer
-						.setBackgroundResource(R.drawable.player_recorder_bg_1);
+						.setBackgroundResource(R.drawable.player_recorder_bg_2);
 			}
 			if (msg.what == 30000) {
 				mPlayContainer
-						.setBackgroundResource(R.drawable.player_recorder_bg_1);
+						.setBackgroundResource(R.drawable.player_recorder_bg_3);
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.callenia.meetingnotepad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -41,8 +44,14 @@ public abstract class AppTestBase {
 
 	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
+	/** Whether the device has a mounted card with free space; a test class runs in its own process. */
+	protected boolean hasCard() {
+		return true;
+	}
+
 	@Before
 	public void mountCard() {
+		if (!hasCard()) return;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 90000, 90000);
 	}
@@ -60,7 +69,7 @@ public abstract class AppTestBase {
 		assertNotNull("no activity answers " + intent, info);
 		try {
 			Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent(intent)).setup();
 			idle();
 			controllers.put(controller.get(), controller);
 			return controller.get();
@@ -131,6 +140,16 @@ public abstract class AppTestBase {
 		return list.getAdapter().getView(position, null, list);
 	}
 
+	/** The two texts of each row from this position on, joined by "|". */
+	protected List<String> texts(ListView list, int from, int firstId, int secondId) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = from; i < list.getAdapter().getCount(); i++) {
+			View row = row(list, i);
+			texts.add(((TextView) row.findViewById(firstId)).getText() + "|" + ((TextView) row.findViewById(secondId)).getText());
+		}
+		return texts;
+	}
+
 	/** Opens the meeting's form from the meeting list, as a tap on its row does. */
 	protected Activity openMeeting(int id) {
 		Activity list = launch();
@@ -141,6 +160,16 @@ public abstract class AppTestBase {
 			}
 		}
 		return followNext(list);
+	}
+
+	/** Opens the meeting's recordings from its form, as page button 3 does. */
+	protected Activity openRecordings(int meetingId) {
+		saveMeeting(meetingId, "周会", "张三", "", 1L);
+		Activity form = openMeeting(meetingId);
+		form.findViewById(R.id.page_btn_3).performClick();
+		Activity list = followNext(form);
+		assertTrue(list instanceof ListActivityOfRecorder);
+		return list;
 	}
 
 	protected void saveMeeting(int id, String child, String chair, String keys, long created) {

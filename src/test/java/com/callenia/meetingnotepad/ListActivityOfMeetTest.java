@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -50,14 +49,7 @@ public class ListActivityOfMeetTest extends AppTestBase {
 
 	/** The title and chair name of every row under the search header. */
 	private List<String> rows(Activity activity) {
-		ListView list = list(activity);
-		List<String> texts = new ArrayList<String>();
-		for (int i = 1; i < list.getAdapter().getCount(); i++) {
-			View row = row(list, i);
-			texts.add(((TextView) row.findViewById(R.id.list_view_child_title_id)).getText() + "|"
-					+ ((TextView) row.findViewById(R.id.list_view_chair_name_id)).getText());
-		}
-		return texts;
+		return texts(list(activity), 1, R.id.list_view_child_title_id, R.id.list_view_chair_name_id);
 	}
 
 	private String resolvedName(Intent intent) {
