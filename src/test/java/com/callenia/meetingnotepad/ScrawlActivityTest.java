@@ -321,6 +321,9 @@ public class ScrawlActivityTest extends AppTestBase {
 		tap(scrawl, pageLabel(scrawl, 1));
 		assertTrue(first == page(scrawl));
 		assertTrue(lineInk(screen(scrawl), 150) > 100);
+
+		chooseMenu(scrawl, "帮助");
+		assertEquals(scrawl.getString(R.string.help_scrawl), shadowOf(latestDialog()).getMessage().toString());
 	}
 
 	private int pictureRows(int meetingId) {
