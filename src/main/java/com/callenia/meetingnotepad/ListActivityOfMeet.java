@@ -424,6 +424,8 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 			index++;
 			c.moveToNext();
 		}	
+		// Closed here, so the activity must not requery it when it restarts.
+		stopManagingCursor(c);
 		c.close();
 		dao.closeDb();
 	}

@@ -326,6 +326,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 				// RecordActivity instead of the player.
 				ItemInfo info = new ItemInfo();  
 	            info.mIsHeader = true;  
+	            info.mDelRecordId = -1;
 	            holder.mUrlTextView.setText("-" +  1);
 	            holder.mTitleTxtView.setText("您目前还未有录音记录,点击新建.");
 	            holder.mTitleTxtView.setWidth(info.mTitleWidth);
@@ -523,7 +524,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 		c.moveToFirst();
 		int i = 0;
 		// 如果没有到记录尾部,且记录数小于最大数
-		while (!c.isAfterLast() && i <= mSize) {
+		while (!c.isAfterLast() && i < mSize) {
 			ItemInfo ri = new ItemInfo();
 			// 取录音标题
 			ri.mRecordTitle = c.getString(c.getColumnIndex("M_RECORD_TITLE"));
@@ -537,7 +538,8 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 			// 游标下移
 			c.moveToNext();
 		}
-		//关闭游标
+		//关闭游标, 不再由活动在重启时重新查询
+		stopManagingCursor(c);
 		c.close();
 		//关流
 		rtnInstance.closeDb();		

@@ -259,7 +259,7 @@ public class MainActivity extends Activity {
                 break;
             case Menu.FIRST + 3:
                 //邮件
-                startActivity(Intent.createChooser(Utils.getEmailIntent(mNewId, this), "E本会议邮寄发送系统"));
+                startActivity(Intent.createChooser(Utils.getEmailIntent(_id, this), "E本会议邮寄发送系统"));
                 break;
             case Menu.FIRST + 4:
                 //关于

@@ -39,6 +39,11 @@ public class PlayerActivity extends Activity {
 	 */
 	private boolean mThreadFlag = true;
 	/**
+	 * The two worker threads. onStart starts a new one in place of each that has ended.
+	 */
+	private Thread mTickThread;
+	private Thread mBgThread;
+	/**
 	 * Created on the thread that builds the activity, so handleMessage runs on the UI thread and
 	 * may update views posted from the two worker threads.
 	 */
@@ -84,6 +89,7 @@ public class PlayerActivity extends Activity {
 			Toast.makeText(PlayerActivity.this, "无法获取播放资源.",
 					Toast.LENGTH_SHORT).show();
 			this.finish();
+			return;
 		} else {
 			File f = new File(mPlayUrl);
 			if (!f.exists()) {
@@ -101,9 +107,10 @@ public class PlayerActivity extends Activity {
 			mMediaPlayer.setOnErrorListener(new OnErrorListener() {
 				@Override
 				public boolean onError(MediaPlayer mp, int what, int extra) {
-					// Returning false also makes the player call the completion listener, which
-					// then runs onPlayerComleted.
+					// Released and nulled as on the caught errors below, so the playback methods
+					// skip their work from now on.
 					mMediaPlayer.release();
+					mMediaPlayer = null;
 					return false;
 				}
 			});
@@ -130,23 +137,44 @@ public class PlayerActivity extends Activity {
 		// mSeekTo is still 0 here, so playback starts from the beginning.
 		onPlayerPlaying();
 		// trigger handler thread.
-		Thread t = new Thread(new HandlerInvocation());
-		Thread chBgT = new Thread(new ChangeBgPicture());
-		t.start();
-		chBgT.start();
+		mTickThread = new Thread(new HandlerInvocation());
+		mBgThread = new Thread(new ChangeBgPicture());
+		mTickThread.start();
+		mBgThread.start();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		this.mThreadFlag = true;
+		// Back after onStop: the loops that have ended since then run again.
+		if (!this.mThreadFlag) {
+			this.mThreadFlag = true;
+			if (!mTickThread.isAlive()) {
+				mTickThread = new Thread(new HandlerInvocation());
+				mTickThread.start();
+			}
+			if (!mBgThread.isAlive()) {
+				mBgThread = new Thread(new ChangeBgPicture());
+				mBgThread.start();
+			}
+		}
 	}
 
+	/**
+	 * Playback pauses here; the play button resumes it from mSeekTo when the user comes back.
+	 */
 	@Override
 	protected void onStop() {
 		super.onStop();
 		this.mThreadFlag = false;
 		mPlayerSts = MediaPlayerState.STOPPED;
+		if (this.mMediaPlayer != null)
+			this.mMediaPlayer.pause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		if (this.mMediaPlayer != null)
 			this.mMediaPlayer.release();
 	}
@@ -163,7 +191,7 @@ public class PlayerActivity extends Activity {
 			} else {
 				this.mRewindBtn.setEnabled(true);
 			}
-			if (this.mSeekTo > this.mSeekTo) {
+			if (this.mSeekTo > this.mMediaPlayer.getDuration()) {
 				this.mForwardBtn.setEnabled(false);
 			} else {
 				this.mForwardBtn.setEnabled(true);
@@ -354,6 +382,9 @@ public class PlayerActivity extends Activity {
 
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
+			// Without a player, as after a failed prepare, there is nothing to seek.
+			if (PlayerActivity.this.mMediaPlayer == null)
+				return;
 			// 获取当前seekbar的进度
 			int dest = seekBar.getProgress();
 			int sMax = seekBar.getMax();

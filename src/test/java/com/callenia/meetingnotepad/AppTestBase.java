@@ -1,6 +1,7 @@
 package com.callenia.meetingnotepad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -85,9 +87,19 @@ public abstract class AppTestBase {
 		return start(next);
 	}
 
-	/** The user comes back to this screen from the one above it. */
+	/** The user comes back, a while later, to this screen from the one above it, which had stopped it. */
 	protected void resume(Activity activity) {
-		controllers.get(activity).pause().resume();
+		controllers.get(activity).pause().stop();
+		// A phone requeries every managed cursor at restart, and throws for one already closed.
+		for (Cursor cursor : shadowOf(activity).getManagedCursors()) {
+			assertFalse("a closed cursor is still managed", cursor.isClosed());
+		}
+		try {
+			Thread.sleep(300);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		controllers.get(activity).restart().start().resume();
 		idle();
 	}
 

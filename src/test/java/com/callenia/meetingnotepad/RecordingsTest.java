@@ -17,6 +17,7 @@ import com.callenia.meetingnotepad.bean.RecordInfo;
 import com.callenia.meetingnotepad.dao.RecordInfoDao;
 import com.callenia.meetingnotepad.utils.Utils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,14 @@ import java.util.List;
 /** Jobs 20-23: a meeting's recordings, opened from the meeting form. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingsTest extends AppTestBase {
+
+	/** The app's players fail as a phone's do when called in a state that doesn't allow it. */
+	@Before
+	public void playersThrowAsOnAPhone() {
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		// A phone's player parses the path as a Uri, which refuses null.
+		ShadowMediaPlayer.addException(DataSource.toDataSource((String) null), new NullPointerException("uriString"));
+	}
 
 	private ListView list(Activity recordings) {
 		return ((ListActivityOfRecorder) recordings).getListView();
@@ -133,6 +142,19 @@ public class RecordingsTest extends AppTestBase {
 		return ((TextView) player.findViewById(R.id.play_time_tv_id)).getText().toString();
 	}
 
+	/** Touches the seek bar at this fraction of its length and lets go. */
+	private void drag(Activity player, float fraction) {
+		SeekBar bar = (SeekBar) player.findViewById(R.id.play_seek_bar_id);
+		int[] at = new int[2];
+		bar.getLocationInWindow(at);
+		float x = at[0] + bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+		float y = at[1] + bar.getHeight() / 2f;
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			long now = SystemClock.uptimeMillis();
+			player.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		}
+	}
+
 	@Test
 	public void playerPlaysPausesWindsSeeksAndStops() throws Exception {
 		saveRecording(2, "周会 2026-03-17 10:00:00", recordedFile("2_play.3gp"));
@@ -157,21 +179,33 @@ public class RecordingsTest extends AppTestBase {
 		tick();
 		assertEquals("01:03", time(player));
 
-		int[] at = new int[2];
-		bar.getLocationInWindow(at);
-		float x = at[0] + bar.getPaddingLeft() + 0.2f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
-		float y = at[1] + bar.getHeight() / 2f;
-		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-			long now = SystemClock.uptimeMillis();
-			player.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-		}
+		drag(player, 0.2f);
 		tick();
 		int seconds = 125 * bar.getProgress() / bar.getMax();
 		assertTrue(bar.getProgress() > 10 && bar.getProgress() < 30);
 		assertEquals(String.format("%02d:%02d", seconds / 60, seconds % 60), time(player));
 
+		// The user leaves and comes back: play goes on from where it was, and the time runs again.
+		resume(player);
+		player.findViewById(R.id.play_or_pause_btn_id).performClick();
+		advance(5);
+		assertEquals(String.format("%02d:%02d", (seconds + 5) / 60, (seconds + 5) % 60), time(player));
+
 		player.findViewById(R.id.play_stop_btn_id).performClick();
 		assertTrue(player.isFinishing());
+	}
+
+	@Test
+	public void seekBarOnAnUnplayableFileDoesNothing() throws Exception {
+		String unplayable = Utils.getStorePath() + "2_unplayable.3gp";
+		new FileOutputStream(unplayable).close();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(unplayable), new IOException("not audio"));
+		saveRecording(2, "坏文件", unplayable);
+		Activity player = play(openRecordings(2), 0);
+
+		drag(player, 0.5f);
+		tick();
+		assertEquals("00:00", time(player));
 	}
 
 	private int background(Activity player) {
@@ -201,6 +235,15 @@ public class RecordingsTest extends AppTestBase {
 		list(recordings).performItemClick(row(list(recordings), 0), 0, 0);
 		assertEquals("录音记录不存在!", ShadowToast.getTextOfLatestToast());
 		Activity player = followNext(recordings);
+		assertTrue(player.isFinishing());
+
+		// A recording with no file at all: the player is still asked, and gives up.
+		saveRecording(2, "无文件", null);
+		resume(recordings);
+		list(recordings).performItemClick(row(list(recordings), 0), 0, 0);
+		assertEquals("录音记录不存在!", ShadowToast.getTextOfLatestToast());
+		player = followNext(recordings);
+		assertEquals("无法获取播放资源.", ShadowToast.getTextOfLatestToast());
 		assertTrue(player.isFinishing());
 	}
 

@@ -172,7 +172,7 @@ public class Utils {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.putExtra(Intent.EXTRA_SUBJECT, "E本会议意见反馈");
 		intent.putExtra(Intent.EXTRA_TEXT, sb.toString()); 
-		String[] tos = { "feedback.one@mail.example,feedback.two@mail.example" };
+		String[] tos = { "feedback.one@mail.example", "feedback.two@mail.example" };
 		
 		intent.putExtra(Intent.EXTRA_EMAIL, tos);
 		intent.setType("application/octet-stream");

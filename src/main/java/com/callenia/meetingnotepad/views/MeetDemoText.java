@@ -33,11 +33,11 @@ public class MeetDemoText extends EditText {
 		//画下边
 		canvas.drawLine(0, h, w, h, createPaint(DOWN));
 		//画右边
-		canvas.drawLine(w, 0, w, h, createPaint(DOWN));
+		canvas.drawLine(w, 0, w, h, createPaint(RIGHT));
 		//画左边
-		canvas.drawLine(0, 0, 0, h, createPaint(DOWN));
+		canvas.drawLine(0, 0, 0, h, createPaint(LEFT));
 		//画上边
-		canvas.drawLine(0, 0, w, 0, createPaint(DOWN));
+		canvas.drawLine(0, 0, w, 0, createPaint(UP));
 		
 		// These setters run on every draw, so they override any background, colour, size or
 		// gravity set from the layout or from code.
