@@ -100,7 +100,7 @@ public class ScrawlActivity extends Activity {
 	
 	/**
 	 * Each tool flips its own flag per click, so one click opens the popup and the next one closes
-	 * it. Clicking a different tool leaves the other flags as they are.
+	 * it. dismissPopMenu resets the flag of each popup it closes.
 	 */
 	private boolean penShow = false;
 	private boolean redoShwo = false;
@@ -290,12 +290,13 @@ public class ScrawlActivity extends Activity {
 	}
 
 	/**
-	 * This only drops the references. finalized() on the pages runs only from the back key and the
-	 * return button.
+	 * Pages that the back key or the return button did not finalize, as after the 返回 menu item,
+	 * are finalized here, which also ends their timers.
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		finalized();
 		
 		scrawlView1 = null;
 		scrawlView2 = null;
@@ -390,24 +391,29 @@ public class ScrawlActivity extends Activity {
 	}
 
 	/**
-	 * Closes every popup that is showing, so that at most one is open after a tool click. The show
-	 * flags are not touched.
+	 * Closes every popup that is showing, so that at most one is open after a tool click. A popup
+	 * closed here has its show flag reset, so the next click on its tool opens it again.
 	 */
 	public void dismissPopMenu(){
 		if(mPenSetMenu != null && mPenSetMenu.isShowing()){
 			mPenSetMenu.dismiss();
+			penShow = false;
 		}
 		if(mUndoSetMenu != null && mUndoSetMenu.isShowing()){
 			mUndoSetMenu.dismiss();
+			undoShwo = false;
 		}
 		if(mRedoSetMenu != null && mRedoSetMenu.isShowing()){
 			mRedoSetMenu.dismiss();
+			redoShwo = false;
 		}
 		if(mClearSetMenu != null && mClearSetMenu.isShowing()){
 			mClearSetMenu.dismiss();
+			clearShwo = false;
 		}
 		if(mRuberSetMenu != null && mRuberSetMenu.isShowing()){
 			mRuberSetMenu.dismiss();
+			ruberShwo = false;
 		}
 	}
 	
@@ -489,6 +495,7 @@ public class ScrawlActivity extends Activity {
 			dao.closeDb();
 		} catch (Exception e) {
 			e.printStackTrace();
+			dao.closeDb();
 			dao = null;
 		} finally {
 			if (dao != null) {
@@ -520,6 +527,7 @@ public class ScrawlActivity extends Activity {
 				
 				cursor.moveToNext();
 			}
+			cursor.close();
 			dao.closeDb();
 			return uri;
 		}

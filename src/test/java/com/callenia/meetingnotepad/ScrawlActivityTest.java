@@ -190,6 +190,8 @@ public class ScrawlActivityTest extends AppTestBase {
 		Bitmap screen = screen(scrawl);
 		assertTrue(count(screen, 60, 197, 260, 204, pink) > 500);
 		assertEquals(0, count(screen, 60, 197, 260, 204, red));
+		// one pass of the translucent pen, as light where the stroke began as where it ended
+		assertEquals(Integer.toHexString(screen.getPixel(230, 200)), Integer.toHexString(screen.getPixel(70, 200)));
 
 		assertTrue(((TextView) menu.findViewById(R.id.pen_size_set_tv_id_5)).getText().toString().startsWith("√"));
 		assertTrue(((TextView) menu.findViewById(R.id.pen_color_set_tv_id_red)).getText().toString().startsWith("√"));
@@ -227,6 +229,11 @@ public class ScrawlActivityTest extends AppTestBase {
 		assertEquals(0, lineInk(screen, 150));
 		assertTrue(firstRowInk(screen) > 10);
 		assertEquals(20, ScrawlViewAttribute.getInstance().getRubberAttribute().getWidth());
+
+		// undo leaves the rubber, and the pen draws again
+		chooseTool(scrawl, R.id.tools_del_id, R.id.othre_set_tv_id_2);
+		drawLine(scrawl, 250);
+		assertTrue(lineInk(screen(scrawl), 250) > 500);
 	}
 
 	/** A page with a handwritten word in the first row and a drawn line at y 150. */
@@ -326,6 +333,17 @@ public class ScrawlActivityTest extends AppTestBase {
 		assertEquals(scrawl.getString(R.string.help_scrawl), shadowOf(latestDialog()).getMessage().toString());
 	}
 
+	/** The handwriting timers of the pages that are running. */
+	private int pageTimers() {
+		int n = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().endsWith("TimeCountThread")) n++;
+			}
+		}
+		return n;
+	}
+
 	private int pictureRows(int meetingId) {
 		PicInfoDao dao = new PicInfoDao(RuntimeEnvironment.getApplication());
 		Cursor cursor = dao.queryCursor("U", meetingId, 0);
@@ -347,10 +365,15 @@ public class ScrawlActivityTest extends AppTestBase {
 		tap(scrawl, pageLabel(scrawl, 2));
 		toDrawingMode(scrawl);
 		drawLine(scrawl, 150);
+		chooseTool(scrawl, R.id.tools_pen_id, R.id.pen_size_set_tv_id_5);
+		stroke(scrawl, 200, 300, 200, 300);
+		int timers = pageTimers();
 		pressKey(scrawl, KeyEvent.KEYCODE_BACK);
 		assertEquals("自动保存成功.", ShadowToast.getTextOfLatestToast());
 		assertTrue(scrawl.isFinishing());
 		assertEquals(3, pictureRows(8));
+		Thread.sleep(500);
+		assertEquals("the closed pages' timers still run", timers - 3, pageTimers());
 
 		form.findViewById(R.id.page_btn_2).performClick();
 		Activity again = followNext(form);
@@ -364,5 +387,7 @@ public class ScrawlActivityTest extends AppTestBase {
 		assertTrue(page(again) instanceof ScrawlView);
 		assertTrue(lineInk(screen(again), 150) > 100);
 		assertEquals(0, firstRowInk(screen(again)));
+		// the tap that left a dot
+		assertTrue(count(screen(again), 195, 295, 206, 306, DARK) > 20);
 	}
 }

@@ -101,6 +101,10 @@ public class ScrawlView extends View {
 	private static final String WRITE_DATA_FIX=".TEXT";
 	private static final String BACK_GROUND_FIX=".BACKGROUNDCOLOR";
 	private static MaskFilter mBlur = new BlurMaskFilter(0.2f, BlurMaskFilter.Blur.NORMAL);
+	/**
+	 * Lays out handwriting once the pen has been up a while; finalized() ends it.
+	 */
+	private Thread mTimeCountThread;
 	
 	public ScrawlView(Context context, String url, int count) {
 		super(context);
@@ -134,8 +138,8 @@ public class ScrawlView extends View {
 		// Called after the saved history has been loaded, so the pen starts from the current pen
 		// attributes.
 		setingPen();
-		Thread t = new Thread(new TimeCountThread());
-		t.start();
+		mTimeCountThread = new Thread(new TimeCountThread());
+		mTimeCountThread.start();
 	}
 	public List<DrawHis> getmDrawPathHis() {
 		return mDrawPathHis;
@@ -175,13 +179,20 @@ public class ScrawlView extends View {
 				if(mIsTextWrite){
 					// the text write will draw to trans 
 					mTransCanvas.drawPath(mPath, mPenPaint);
-				}else{
+				}else if(mIsUp){
+					// A drawing stroke goes onto its layer once, at pen up, so a translucent pen
+					// does not build up over itself; this frame shows it as the layer was drawn
+					// above without it.
 					mPicCanvas.drawPath(mPath, mPenPaint);
+					canvas.drawPath(mPath, mPenPaint);
 				}
 			}
-			// Keeps redrawing while a stroke is in progress so the layer picks up each new
-			// segment.
+			// Keeps redrawing while a stroke is in progress so each new segment shows.
 			invalidate();
+		}
+		// Until pen up, a drawing stroke shows on the screen only.
+		if(!mIsInRubber && mPicEachPath != null && mPicEachPath.getDown() != null && mPicEachPath.getUp() == null){
+			canvas.drawPath(mPath, mPenPaint);
 		}
 		// The shrunk write built by the timer thread is drawn once onto the text layer and then
 		// dropped, so it is not drawn a second time.
@@ -371,23 +382,31 @@ public class ScrawlView extends View {
 
 		@Override
 		public void run() {
-			while(true){
+			while(!Thread.currentThread().isInterrupted()){
 				if(mIsTextWrite && mIsUp){
 					long cur = new Date().getTime();
 					if(cur - mPenUpTime >= 350){
 						mIsUp = false;
-						if(write()){
-							postInvalidate();
-							// mOneWrite is cleared only when write() succeeds; while the page is
-							// full, strokes stay pending.
-							mOneWrite.clear();
-						}
+						// The write is laid out on the UI thread, where the touches that add to
+						// mOneWrite and the drawing run too, so no stroke is cleared unwritten.
+						((ScrawlActivity)context).runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if(write()){
+									postInvalidate();
+									// mOneWrite is cleared only when write() succeeds; while the
+									// page is full, strokes stay pending.
+									mOneWrite.clear();
+								}
+							}
+						});
 					}
 				}
 				try {
 					Thread.sleep(200);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					// the page has been finalized
+					return;
 				}
 			}
 		}
@@ -494,6 +513,8 @@ public class ScrawlView extends View {
 		// 0 undo the write
 		// 1 undo the pic
 		mIsInRubber = false;
+		// The rubber's paint gives way to the pen again.
+		setingPen();
 		// Makes the next onDraw skip the live stroke, so the stroke just undone is not painted
 		// back onto a layer that was rebuilt.
 		mIsRedoOrUndo = true;
@@ -566,6 +587,7 @@ public class ScrawlView extends View {
 
 	public void redo(boolean[] operates) {
 		mIsInRubber = false;
+		setingPen();
 		mIsRedoOrUndo = true;
 		if(operates[0]){
 			if(mWriteRedoList != null && mWriteRedoList.size() != 0){
@@ -699,6 +721,7 @@ public class ScrawlView extends View {
 		path = null;
 		mIsWriteFull = false;
 		mIsInRubber = false;
+		setingPen();
 		postInvalidate();
 	}
 
@@ -1088,6 +1111,15 @@ public class ScrawlView extends View {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			// A failed write leaves its writer open; closing a closed one does nothing.
+			try {
+				if(output != null){
+					output.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		
@@ -1129,6 +1161,10 @@ public class ScrawlView extends View {
 				sb.append(coord.getX()+"~"+coord.getY()).append(",");
 			}
 		}
+		// A tap has no moves; its moves field stays, empty, so the line keeps its five fields.
+		if(move.size() == 0){
+			sb.append("|");
+		}
 		
 		sb.append(eachPaths.getUp().getX()+"~"+eachPaths.getUp().getY()).append("|");
 		
@@ -1157,6 +1193,7 @@ public class ScrawlView extends View {
 	 * this.
 	 */
 	public void finalized() {
+		mTimeCountThread.interrupt();
 		recyle();
 		mDrawPathHis.clear();
 		mWriteUndoList.clear();

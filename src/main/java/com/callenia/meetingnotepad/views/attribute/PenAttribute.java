@@ -41,13 +41,13 @@ public class PenAttribute {
 		this.alpha = 255;
 	}
 	
-	public void getPaint(){
+	public Paint getPaint(){
 		Paint paint = new Paint();
 		paint.setStyle(penStyle == null ? Paint.Style.FILL_AND_STROKE :penStyle );
-		paint.setAlpha(alpha);
-		// setColor also sets the alpha from the colour value, so it replaces the alpha set just
-		// above. A colour of 0 becomes opaque black.
+		// A colour of 0 becomes opaque black. setColor also sets the alpha from the colour value,
+		// so the pen's alpha is set after it.
 		paint.setColor(color == 0? Color.BLACK:color);
+		paint.setAlpha(alpha);
 		// A width of 0 is drawn as 1.
 		paint.setStrokeWidth(width == 0 ? 1f : width);
 		paint.setAntiAlias(penAnti);
@@ -59,6 +59,7 @@ public class PenAttribute {
 			paint.setPathEffect(pathEffect);
 		if(shader != null)
 			paint.setShader(shader);
+		return paint;
 	}
 
 	public Paint.Style getPenStyle() {
