@@ -400,7 +400,7 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 			}
             public int getColumnIndexOrThrow(String columnName) throws IllegalArgumentException {
                 if (columnName.equals("_id")) {
-                    return super.getColumnIndex("M_MEETING_ID");
+                    return super.getColumnIndex(MeetingConst.MMeetingInfoTableCol.M_MEETING_ID);
                 }
                 return super.getColumnIndexOrThrow(columnName);
             }
@@ -411,14 +411,14 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 		// are loaded. Later rows stay in the cursor, which is closed right after.
 		while(!c.isAfterLast()&&index<=mSize){
 			ItemInfo itemInfo = new ItemInfo();
-			itemInfo._id = c.getInt(c.getColumnIndex("M_MEETING_ID"));
+			itemInfo._id = c.getInt(c.getColumnIndex(MeetingConst.MMeetingInfoTableCol.M_MEETING_ID));
 			itemInfo.titleIconId = R.drawable.m_5_content_event;//time title icon
 			// A child title "Weekly" becomes "Weekly  [<formatted M_CREATE_TIME>]", with two
 			// spaces before the bracket.
-			itemInfo.titleText = c.getString(c.getColumnIndex("M_MEETING_CHILD_TITLE")) + "  ["+Utils.getDate(c.getLong(c.getColumnIndex("M_CREATE_TIME")))+"]";
+			itemInfo.titleText = c.getString(c.getColumnIndex(MeetingConst.MMeetingInfoTableCol.M_MEETING_CHILD_TITLE)) + "  ["+Utils.getDate(c.getLong(c.getColumnIndex(MeetingConst.MMeetingInfoTableCol.M_CREATE_TIME)))+"]";
 			itemInfo.splitBgColor = "#B3B3B3";//split line background color
 			itemInfo.chairIconId = R.drawable.m_6_social_person;//chair icon 
-			itemInfo.chairText = c.getString(c.getColumnIndex("M_CHARI_NAME"));//chair name
+			itemInfo.chairText = c.getString(c.getColumnIndex(MeetingConst.MMeetingInfoTableCol.M_CHARI_NAME));//chair name
 			itemInfo.enterIconId = R.drawable.m_1_navigation_next_item;//enter next activity icon
 			mDatas.add(itemInfo);
 			index++;

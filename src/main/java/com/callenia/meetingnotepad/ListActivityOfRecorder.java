@@ -516,7 +516,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 		    @Override
 		    public int getColumnIndexOrThrow (String columnName) throws IllegalArgumentException{
 		        if(columnName.equals("_id")){
-		            return super.getColumnIndex("M_RECORD_ID");
+		            return super.getColumnIndex(MeetingConst.MRecordInfoTableCol.M_RECORD_ID);
 		        } else return super.getColumnIndexOrThrow(columnName);
 		    }
 		};
@@ -527,10 +527,10 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 		while (!c.isAfterLast() && i < mSize) {
 			ItemInfo ri = new ItemInfo();
 			// 取录音标题
-			ri.mRecordTitle = c.getString(c.getColumnIndex("M_RECORD_TITLE"));
+			ri.mRecordTitle = c.getString(c.getColumnIndex(MeetingConst.MRecordInfoTableCol.M_RECORD_TITLE));
 			// 取录音链接地址
-			ri.mRecordUrl = c.getString(c.getColumnIndex("M_RECORD_URL"));
-			ri.mDelRecordId = c.getInt(c.getColumnIndex("M_RECORD_ID"));
+			ri.mRecordUrl = c.getString(c.getColumnIndex(MeetingConst.MRecordInfoTableCol.M_RECORD_URL));
+			ri.mDelRecordId = c.getInt(c.getColumnIndex(MeetingConst.MRecordInfoTableCol.M_RECORD_ID));
 			//添加至列表中
 			mDatas.add(ri);
 			// 增量

@@ -523,7 +523,7 @@ public class ScrawlActivity extends Activity {
 			// never runs and null is returned.
 			cursor.moveToFirst();
 			while ((cursor != null) && !cursor.isAfterLast()) {
-				uri = cursor.getString(cursor.getColumnIndex("M_PIC_URL"));
+				uri = cursor.getString(cursor.getColumnIndex(MeetingConst.MPicInfoTableCol.M_PIC_URL));
 				
 				cursor.moveToNext();
 			}

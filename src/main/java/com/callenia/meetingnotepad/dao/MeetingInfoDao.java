@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.callenia.meetingnotepad.bean.MeetingInfo;
+import com.callenia.meetingnotepad.consts.MeetingConst.MMeetingInfoTableCol;
+import com.callenia.meetingnotepad.consts.MeetingConst.TableName;
 import com.callenia.meetingnotepad.db.DbHelper;
 import com.callenia.meetingnotepad.utils.Utils;
 
@@ -79,7 +81,7 @@ public class MeetingInfoDao {
 		// 1, e.g. ids 1, 2, 5 give 6. Ids freed by deletes below the maximum are never reused.
 		if (totle != 0) {
 			StringBuffer sql = new StringBuffer();
-			sql.append(" SELECT MAX(M_MEETING_ID) as x FROM ").append("M_MEETING_INFO");
+			sql.append(" SELECT MAX(M_MEETING_ID) as x FROM ").append(TableName.M_MEETING_INFO);
 			cursor = db.rawQuery(sql.toString(), null);
 			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 				int maxII = cursor.getInt(cursor.getColumnIndex("x"));
@@ -101,28 +103,28 @@ public class MeetingInfoDao {
 		MeetingInfo meetInfo = new MeetingInfo();
 		StringBuffer sql = new StringBuffer();
 		sql.append(" SELECT * FROM ")
-				.append("M_MEETING_INFO")
+				.append(TableName.M_MEETING_INFO)
 				.append(" WHERE ")
-				.append("M_MEETING_ID")
+				.append(MMeetingInfoTableCol.M_MEETING_ID)
 				.append("=")
 				.append(id);
 		Cursor cursor = db.rawQuery(sql.toString(), null);
 		for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-			meetInfo.setmMeetId(cursor.getInt(cursor.getColumnIndex("M_MEETING_ID")));
-			meetInfo.setmChariName(cursor.getString(cursor.getColumnIndex("M_CHARI_NAME")));
-			meetInfo.setmCreateDate(cursor.getLong(cursor.getColumnIndex("M_CREATE_TIME")));
-			meetInfo.setmEndDate(cursor.getLong(cursor.getColumnIndex("M_END_TIME")));
-			meetInfo.setmExt1(cursor.getString(cursor.getColumnIndex("EXT1")));
-			meetInfo.setmExt2(cursor.getString(cursor.getColumnIndex("EXT2")));
-			meetInfo.setmExt3(cursor.getString(cursor.getColumnIndex("EXT3")));
-			meetInfo.setmJoinName(cursor.getString(cursor.getColumnIndex("M_JOIN_NAME")));
-			meetInfo.setmMeetDest(cursor.getString(cursor.getColumnIndex("M_MEET_DEST")));
-			meetInfo.setmMeetingChildTitle(cursor.getString(cursor.getColumnIndex("M_MEETING_CHILD_TITLE")));
-			meetInfo.setmMeetingKeys(cursor.getString(cursor.getColumnIndex("M_MEETING_KEY")));
-			meetInfo.setmMeetingParentTitle(cursor.getString(cursor.getColumnIndex("M_MEETING_PARENT_TITLE")));
-			meetInfo.setmMeetingRecorder(cursor.getString(cursor.getColumnIndex("M_MEET_RECORDER")));
-			meetInfo.setmPlace(cursor.getString(cursor.getColumnIndex("M_PLACE")));
-			meetInfo.setmStartDate(cursor.getLong(cursor.getColumnIndex("M_START_TIME")));
+			meetInfo.setmMeetId(cursor.getInt(cursor.getColumnIndex(MMeetingInfoTableCol.M_MEETING_ID)));
+			meetInfo.setmChariName(cursor.getString(cursor.getColumnIndex(MMeetingInfoTableCol.M_CHARI_NAME)));
+			meetInfo.setmCreateDate(cursor.getLong(cursor.getColumnIndex(MMeetingInfoTableCol.M_CREATE_TIME)));
+			meetInfo.setmEndDate(cursor.getLong(cursor.getColumnIndex(MMeetingInfoTableCol.M_END_TIME)));
+			meetInfo.setmExt1(cursor.getString(cursor.getColumnIndex(MMeetingInfoTableCol.EXT1)));
+			meetInfo.setmExt2(cursor.getString(cursor.getColumnIndex(MMeetingInfoTableCol.EXT2)));
+			meetInfo.setmExt3(cursor.getString(cursor.getColumnIndex(MMeetingInfoTableCol.EXT3)));
+			meetInfo.setmJoinName(cursor.getString(cursor.getColumnIndex(MMeetingInfoTableCol.M_JOIN_NAME)));
+			meetInfo.setmMeetDest(cursor.getString(cursor.getColumnIndex(MMeetingInfoTableCol.M_MEET_DEST)));
+			meetInfo.setmMeetingChildTitle(cursor.getString(cursor.getColumnIndex(MMeetingInfoTableCol.M_MEETING_CHILD_TITLE)));
+			meetInfo.setmMeetingKeys(cursor.getString(cursor.getColumnIndex(MMeetingInfoTableCol.M_MEETING_KEY)));
+			meetInfo.setmMeetingParentTitle(cursor.getString(cursor.getColumnIndex(MMeetingInfoTableCol.M_MEETING_PARENT_TITLE)));
+			meetInfo.setmMeetingRecorder(cursor.getString(cursor.getColumnIndex(MMeetingInfoTableCol.M_MEET_RECORDER)));
+			meetInfo.setmPlace(cursor.getString(cursor.getColumnIndex(MMeetingInfoTableCol.M_PLACE)));
+			meetInfo.setmStartDate(cursor.getLong(cursor.getColumnIndex(MMeetingInfoTableCol.M_START_TIME)));
 		}
 		cursor.close();
 		return meetInfo;
@@ -137,21 +139,21 @@ public class MeetingInfoDao {
 		ArrayList<String> args = new ArrayList<String>();
 		// "WHERE 1=1" lets each optional filter be appended with AND. Arguments are added in the
 		// same order as their placeholders.
-		sql.append(" SELECT * FROM ").append("M_MEETING_INFO").append(" WHERE 1=1 ");
+		sql.append(" SELECT * FROM ").append(TableName.M_MEETING_INFO).append(" WHERE 1=1 ");
      	if (!Utils.isBlank(meetingInfoSts)) {
-			sql.append(" AND ").append("EXT1").append(" = ?");
+			sql.append(" AND ").append(MMeetingInfoTableCol.EXT1).append(" = ?");
 			args.add(meetingInfoSts);
 		}
 		if (!Utils.isBlank(key)) {
 			sql.append(" AND (").
-			append("M_MEETING_KEY").append(" LIKE ? OR ").
-			append("M_MEETING_CHILD_TITLE").append(" LIKE ?)");
+			append(MMeetingInfoTableCol.M_MEETING_KEY).append(" LIKE ? OR ").
+			append(MMeetingInfoTableCol.M_MEETING_CHILD_TITLE).append(" LIKE ?)");
 			// Both LIKE placeholders get the same pattern. The key may appear anywhere in the keys
 			// or the child title. The caller owns the returned cursor and must close it.
 			args.add("%" + key + "%");
 			args.add("%" + key + "%");
 		}
-		sql.append(" ORDER BY ").append("M_CREATE_TIME").append(" DESC");
+		sql.append(" ORDER BY ").append(MMeetingInfoTableCol.M_CREATE_TIME).append(" DESC");
 		Cursor cursor = db.rawQuery(sql.toString(), args.toArray(new String[args.size()]));
 		return cursor;
 	}
@@ -161,8 +163,8 @@ public class MeetingInfoDao {
 	 */
 	public void deleteOneMeeting(int meetId) {
 		StringBuffer sql = new StringBuffer();
-		sql.append(" DELETE  FROM ").append("M_MEETING_INFO").append(" WHERE ")
-				.append("M_MEETING_ID").append("=").append(meetId);
+		sql.append(" DELETE  FROM ").append(TableName.M_MEETING_INFO).append(" WHERE ")
+				.append(MMeetingInfoTableCol.M_MEETING_ID).append("=").append(meetId);
 		db.execSQL(sql.toString());
 	}
 
@@ -173,8 +175,8 @@ public class MeetingInfoDao {
 		// Rows are not removed. Every row's EXT1 is set to "E", so they stay in the table and are
 		// hidden only from queries that filter on that status.
 		ContentValues cv = new ContentValues();
-		cv.put("EXT1", "E");
-		db.update("M_MEETING_INFO", cv, null, null);
+		cv.put(MMeetingInfoTableCol.EXT1, "E");
+		db.update(TableName.M_MEETING_INFO, cv, null, null);
 	}
 
 	/**
@@ -201,49 +203,49 @@ public class MeetingInfoDao {
 			// Blank strings and zero times are skipped, so this method cannot clear a field to
 			// empty or 0.
 			if (!Utils.isBlank(meetingInfo.getmExt1())) {
-				cv.put("EXT1", meetingInfo.getmExt1());
+				cv.put(MMeetingInfoTableCol.EXT1, meetingInfo.getmExt1());
 			}
 			if (!Utils.isBlank(meetingInfo.getmExt2())) {
-				cv.put("EXT2", meetingInfo.getmExt2());
+				cv.put(MMeetingInfoTableCol.EXT2, meetingInfo.getmExt2());
 			}
 			if (!Utils.isBlank(meetingInfo.getmExt3())) {
-				cv.put("EXT3", meetingInfo.getmExt3());
+				cv.put(MMeetingInfoTableCol.EXT3, meetingInfo.getmExt3());
 			}
 			if (!Utils.isBlank(meetingInfo.getmJoinName())) {
-				cv.put("M_JOIN_NAME", meetingInfo.getmJoinName());
+				cv.put(MMeetingInfoTableCol.M_JOIN_NAME, meetingInfo.getmJoinName());
 			}
 			if (!Utils.isBlank(meetingInfo.getmChariName())) {
-				cv.put("M_CHARI_NAME", meetingInfo.getmChariName());
+				cv.put(MMeetingInfoTableCol.M_CHARI_NAME, meetingInfo.getmChariName());
 			}
 			if (!Utils.isBlank(meetingInfo.getmMeetDest())) {
-				cv.put("M_MEET_DEST", meetingInfo.getmMeetDest());
+				cv.put(MMeetingInfoTableCol.M_MEET_DEST, meetingInfo.getmMeetDest());
 			}
 			if (!Utils.isBlank(meetingInfo.getmMeetingChildTitle())) {
-				cv.put("M_MEETING_CHILD_TITLE", meetingInfo.getmMeetingChildTitle());
+				cv.put(MMeetingInfoTableCol.M_MEETING_CHILD_TITLE, meetingInfo.getmMeetingChildTitle());
 			}
 			if (!Utils.isBlank(meetingInfo.getmMeetingKeys())) {
-				cv.put("M_MEETING_KEY", meetingInfo.getmMeetingKeys());
+				cv.put(MMeetingInfoTableCol.M_MEETING_KEY, meetingInfo.getmMeetingKeys());
 			}
 			if (!Utils.isBlank(meetingInfo.getmMeetingParentTitle())) {
-				cv.put("M_MEETING_PARENT_TITLE", meetingInfo.getmMeetingParentTitle());
+				cv.put(MMeetingInfoTableCol.M_MEETING_PARENT_TITLE, meetingInfo.getmMeetingParentTitle());
 			}
 			if (!Utils.isBlank(meetingInfo.getmPlace())) {
-				cv.put("M_PLACE", meetingInfo.getmPlace());
+				cv.put(MMeetingInfoTableCol.M_PLACE, meetingInfo.getmPlace());
 			}
 			if (!Utils.isBlank(meetingInfo.getmMeetingRecorder())) {
-				cv.put("M_MEET_RECORDER", meetingInfo.getmMeetingRecorder());
+				cv.put(MMeetingInfoTableCol.M_MEET_RECORDER, meetingInfo.getmMeetingRecorder());
 			}
 			if (meetingInfo.getmStartDate() != 0) {
-				cv.put("M_START_TIME", meetingInfo.getmStartDate());
+				cv.put(MMeetingInfoTableCol.M_START_TIME, meetingInfo.getmStartDate());
 			}
 			if (meetingInfo.getmCreateDate() != 0) {
-				cv.put("M_CREATE_TIME", meetingInfo.getmCreateDate());
+				cv.put(MMeetingInfoTableCol.M_CREATE_TIME, meetingInfo.getmCreateDate());
 			}
 			if (meetingInfo.getmEndDate() != 0) {
-				cv.put("M_END_TIME", meetingInfo.getmEndDate());
+				cv.put(MMeetingInfoTableCol.M_END_TIME, meetingInfo.getmEndDate());
 			}
 			// Rows are matched by meeting id only. If no row has that id, nothing changes.
-			db.update("M_MEETING_INFO", cv, "M_MEETING_ID=?", new String[]{String.valueOf(meetingInfo.getmMeetId())});
+			db.update(TableName.M_MEETING_INFO, cv, "M_MEETING_ID=?", new String[]{String.valueOf(meetingInfo.getmMeetId())});
 		}
 	}
 

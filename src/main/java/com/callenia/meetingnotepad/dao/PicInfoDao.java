@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.callenia.meetingnotepad.bean.PicInfo;
+import com.callenia.meetingnotepad.consts.MeetingConst.MPicInfoTableCol;
+import com.callenia.meetingnotepad.consts.MeetingConst.TableName;
 import com.callenia.meetingnotepad.db.DbHelper;
 import com.callenia.meetingnotepad.utils.Utils;
 
@@ -30,9 +32,9 @@ public class PicInfoDao {
 		int count = 1;
 		if (meetingId != 0) {
 			StringBuffer sql = new StringBuffer();
-			sql.append(" SELECT count(*) as x FROM ").append("M_PIC_INFO").append(" WHERE 1=1 ");
-			sql.append(" AND ").append("M_PIC_STS").append(" = '").append("U").append("'");
-			sql.append(" AND ").append("M_MEETING_ID").append(" = ").append(meetingId);
+			sql.append(" SELECT count(*) as x FROM ").append(TableName.M_PIC_INFO).append(" WHERE 1=1 ");
+			sql.append(" AND ").append(MPicInfoTableCol.M_PIC_STS).append(" = '").append("U").append("'");
+			sql.append(" AND ").append(MPicInfoTableCol.M_MEETING_ID).append(" = ").append(meetingId);
 			Cursor cursor = db.rawQuery(sql.toString(), null);
 			count = 0;
 			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
@@ -62,15 +64,15 @@ public class PicInfoDao {
 		// Callers must check for null and close a returned cursor.
 		if (meetingId != 0) {
 			StringBuffer sql = new StringBuffer();
-			sql.append(" SELECT count(*) as x FROM ").append("M_PIC_INFO").append(" WHERE 1=1 ");
+			sql.append(" SELECT count(*) as x FROM ").append(TableName.M_PIC_INFO).append(" WHERE 1=1 ");
 			if (!Utils.isBlank(picSts)) {
-				sql.append(" AND ").append("M_PIC_STS").append(" = '").append(picSts).append("'");
+				sql.append(" AND ").append(MPicInfoTableCol.M_PIC_STS).append(" = '").append(picSts).append("'");
 			}
 			// An index of 0 or below applies no index filter. M_EXT1 is compared as text.
 			if (meetingIndex>0) {
-				sql.append(" AND ").append("M_EXT1").append(" = '").append(meetingIndex).append("'");
+				sql.append(" AND ").append(MPicInfoTableCol.M_EXT1).append(" = '").append(meetingIndex).append("'");
 			}
-			sql.append(" AND ").append("M_MEETING_ID").append(" = ").append(meetingId);
+			sql.append(" AND ").append(MPicInfoTableCol.M_MEETING_ID).append(" = ").append(meetingId);
 			Cursor cursor2 = db.rawQuery(sql.toString(), null);
 			int count = 0;
 			for (cursor2.moveToFirst(); !cursor2.isAfterLast(); cursor2.moveToNext()) {
@@ -79,15 +81,15 @@ public class PicInfoDao {
 			cursor2.close();
 			if (count > 0) {
 				StringBuffer sql2 = new StringBuffer();
-				sql2.append(" SELECT * FROM ").append("M_PIC_INFO").append(" WHERE 1=1 ");
+				sql2.append(" SELECT * FROM ").append(TableName.M_PIC_INFO).append(" WHERE 1=1 ");
 				if (!Utils.isBlank(picSts)) {
-					sql2.append(" AND ").append("M_PIC_STS").append(" = '").append(picSts).append("'");
+					sql2.append(" AND ").append(MPicInfoTableCol.M_PIC_STS).append(" = '").append(picSts).append("'");
 				}
 				if (meetingIndex>0) {
-					sql2.append(" AND ").append("M_EXT1").append(" = '").append(meetingIndex).append("'");
+					sql2.append(" AND ").append(MPicInfoTableCol.M_EXT1).append(" = '").append(meetingIndex).append("'");
 				}
-				sql2.append(" AND ").append("M_MEETING_ID").append(" = ").append(meetingId);
-				sql2.append(" ORDER BY ").append("M_EXT1").append(" DESC");
+				sql2.append(" AND ").append(MPicInfoTableCol.M_MEETING_ID).append(" = ").append(meetingId);
+				sql2.append(" ORDER BY ").append(MPicInfoTableCol.M_EXT1).append(" DESC");
 				Cursor cursor = db.rawQuery(sql2.toString(), null);
 				return cursor;
 			} else {
@@ -104,8 +106,8 @@ public class PicInfoDao {
 	public void deleteAll() {
 		// Rows are kept. Only M_PIC_STS is set to "E" on every row.
 		ContentValues cv = new ContentValues();
-		cv.put("M_PIC_STS", "E");
-		db.update("M_PIC_INFO", cv, null, null);
+		cv.put(MPicInfoTableCol.M_PIC_STS, "E");
+		db.update(TableName.M_PIC_INFO, cv, null, null);
 	}
 	
 	/**
@@ -113,12 +115,12 @@ public class PicInfoDao {
 	 */
 	public void deleteByMeetId(int meetingId, String picIndex) {
 		StringBuffer sql = new StringBuffer();
-		sql.append(" DELETE  FROM ").append("M_PIC_INFO").append(" WHERE ")
-			.append("M_MEETING_ID").append("=").append(meetingId);
+		sql.append(" DELETE  FROM ").append(TableName.M_PIC_INFO).append(" WHERE ")
+			.append(MPicInfoTableCol.M_MEETING_ID).append("=").append(meetingId);
 		// A blank index deletes every picture of the meeting.
 		if (!Utils.isBlank(picIndex)) {
 			sql.append(" AND ");
-			sql.append("M_EXT1");
+			sql.append(MPicInfoTableCol.M_EXT1);
 			sql.append("=").append("'").append(picIndex).append("'");
 		}
 		db.execSQL(sql.toString());
@@ -129,8 +131,8 @@ public class PicInfoDao {
 	 */
 	public void deleteById(int id) {
 		StringBuffer sql = new StringBuffer();
-		sql.append(" DELETE  FROM ").append("M_PIC_INFO").append(" WHERE ")
-			.append("M_PIC_ID").append("=").append(id);
+		sql.append(" DELETE  FROM ").append(TableName.M_PIC_INFO).append(" WHERE ")
+			.append(MPicInfoTableCol.M_PIC_ID).append("=").append(id);
 		db.execSQL(sql.toString());
 	}
 	

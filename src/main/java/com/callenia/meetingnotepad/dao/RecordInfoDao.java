@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.callenia.meetingnotepad.bean.RecordInfo;
+import com.callenia.meetingnotepad.consts.MeetingConst.MRecordInfoTableCol;
+import com.callenia.meetingnotepad.consts.MeetingConst.TableName;
 import com.callenia.meetingnotepad.db.DbHelper;
 import com.callenia.meetingnotepad.utils.Utils;
 
@@ -28,12 +30,12 @@ public class RecordInfoDao {
 		StringBuffer sql = new StringBuffer();
 		// The meeting id filter is always applied, even for 0. A blank status applies no status
 		// filter. The caller must close the returned cursor.
-		sql.append(" SELECT * FROM ").append("M_RECORD_INFO").append(" WHERE 1=1 ");
+		sql.append(" SELECT * FROM ").append(TableName.M_RECORD_INFO).append(" WHERE 1=1 ");
 		if (!Utils.isBlank(recordSts)) {
-			sql.append(" AND ").append("M_RECORD_STS").append(" = '").append(recordSts).append("'");
+			sql.append(" AND ").append(MRecordInfoTableCol.M_RECORD_STS).append(" = '").append(recordSts).append("'");
 		}
-		sql.append(" AND ").append("M_MEETING_ID").append(" = ").append(meetingId);
-		sql.append(" ORDER BY ").append("M_RECORD_TITLE").append(" DESC");
+		sql.append(" AND ").append(MRecordInfoTableCol.M_MEETING_ID).append(" = ").append(meetingId);
+		sql.append(" ORDER BY ").append(MRecordInfoTableCol.M_RECORD_TITLE).append(" DESC");
 		Cursor cursor = db.rawQuery(sql.toString(), null);
 		return cursor;
 	}
@@ -43,8 +45,8 @@ public class RecordInfoDao {
 	public void deleteAll() {
 		ContentValues cv = new ContentValues();
 		// Rows are kept. Only M_RECORD_STS is set to "E" on every row.
-		cv.put("M_RECORD_STS", "E");
-		db.update("M_RECORD_INFO", cv, null, null);
+		cv.put(MRecordInfoTableCol.M_RECORD_STS, "E");
+		db.update(TableName.M_RECORD_INFO, cv, null, null);
 	}
 	
 	/**
@@ -52,8 +54,8 @@ public class RecordInfoDao {
 	 */
 	public void deleteById(int id) {
 		StringBuffer sql = new StringBuffer();
-		sql.append(" DELETE  FROM ").append("M_RECORD_INFO").append(" WHERE ")
-			.append("M_RECORD_ID").append("=").append(id);
+		sql.append(" DELETE  FROM ").append(TableName.M_RECORD_INFO).append(" WHERE ")
+			.append(MRecordInfoTableCol.M_RECORD_ID).append("=").append(id);
 		db.execSQL(sql.toString());
 	}
 	
@@ -62,8 +64,8 @@ public class RecordInfoDao {
 	 */
 	public void deleteByMeetingId(int meetId) {
 		StringBuffer sql = new StringBuffer();
-		sql.append(" DELETE  FROM ").append("M_RECORD_INFO").append(" WHERE ")
-			.append("M_MEETING_ID").append("=").append(meetId);
+		sql.append(" DELETE  FROM ").append(TableName.M_RECORD_INFO).append(" WHERE ")
+			.append(MRecordInfoTableCol.M_MEETING_ID).append("=").append(meetId);
 		db.execSQL(sql.toString());
 	}
 	
