@@ -66,7 +66,7 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 		setContentView(R.layout.activity_list_view);
 		// returnPre looks up return_btn, so it must run after setContentView.
 		this.returnPre();
-		mSize = 10;
+		mSize = MeetingConst.Default.LIST_DEFAUT_SIZE;
 		ListView listView = this.getListView();
 		searchLayout = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.activity_meet_search, null);
 		searchButton = (ImageButton)searchLayout.findViewById(R.id.meet_search_btn);
@@ -181,7 +181,7 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 		if(_id!=-1){
 			itemLayout.setBackgroundColor(Color.parseColor("#BBBBBB"));
 			Intent intent = new Intent();
-			intent.setAction("com.callenia.meetingnotepad.MainActivity");
+			intent.setAction(MeetingConst.Action.FROM_LISTACTIVITY_TO_NEW);
 			// The id goes out as a String extra, not an int.
 			intent.putExtra("_id", _id+"");
 			Log.d(tag, "you select the id of item is _id="+_id);
@@ -215,7 +215,7 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 			if(!ListActivityOfMeet.isExit)
 			{
 				ListActivityOfMeet.isExit=!ListActivityOfMeet.isExit;
-				Toast.makeText(this, "再按一次退出.", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, MeetingConst.TipInfo.AGAIN_EXIT_APP, Toast.LENGTH_SHORT).show();
 				// The 3 s wait runs on its own thread so the UI thread is not blocked.
 				Thread t=new Thread(runable);
 				t.start();
@@ -247,7 +247,7 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 		switch (item.getItemId()) {
 		case 1+Menu.FIRST:
 			Intent intent = new Intent();
-			intent.setAction("com.callenia.meetingnotepad.MainActivity");
+			intent.setAction(MeetingConst.Action.FROM_LISTACTIVITY_TO_NEW);
 			startActivity(intent);
 			ListActivityOfMeet.this.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 			break;
@@ -349,7 +349,7 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
                         new Handler().post(new Runnable() {
                             @Override
                             public void run () {
-                                view.setBackgroundColor(Color.parseColor("#3C3C3C"));
+                                view.setBackgroundColor(Color.parseColor(MeetingConst.Default.MENU_SELF_COLOR));
                             }
                         });
                         return view;
@@ -512,16 +512,16 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 				// "-1" is the marker the click and long-click handlers check to ignore the
 				// placeholder row.
 				holder._idText.setText("-1");
-				holder.titleText.setText("您目前还未有会议记录.");
-				holder.chairText.setText("  新建");
+				holder.titleText.setText(MeetingConst.TipInfo.NO_MEET_INFO_TIP);
+				holder.chairText.setText(MeetingConst.TipInfo.NEW_MEET_INFO_TIP);
 				holder.chairIcon.setBackgroundResource(R.drawable.m_5_content_edit);
 				holder.chairText.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View paramView) {
 						TextView tv = (TextView)paramView;
-						tv.setTextColor(Color.parseColor("#666666"));
+						tv.setTextColor(Color.parseColor(MeetingConst.Default.ON_CLICK_COLOR));
 						Intent intent = new Intent();
-						intent.setAction("com.callenia.meetingnotepad.MainActivity");
+						intent.setAction(MeetingConst.Action.FROM_LISTACTIVITY_TO_NEW);
 						startActivity(intent);
 						ListActivityOfMeet.this.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 					}
@@ -532,7 +532,7 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 						ImageView imageView = (ImageView)paramView;
 						imageView.setBackgroundResource(R.drawable.menu__new);
 						Intent intent = new Intent();
-						intent.setAction("com.callenia.meetingnotepad.MainActivity");
+						intent.setAction(MeetingConst.Action.FROM_LISTACTIVITY_TO_NEW);
 						startActivity(intent);
 						ListActivityOfMeet.this.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 					}

@@ -65,7 +65,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 		// Needs the layout set above, since it looks up return_btn.
 		returnPre();
 		// 设置录音记录显示的最大个数
-		mSize = 10;
+		mSize = MeetingConst.Default.LIST_DEFAUT_SIZE;
 		//传递的参数
         if(getIntent() != null && getIntent().getExtras() != null ){
         	//会议名
@@ -142,7 +142,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 		//mIsHeader为true表示新建一个录音记录,否则表示播放已有的录音记录
 		if(((ItemInfo)(enterView.getTag())).mIsHeader){
 			//新建录音记录
-			Intent intent = new Intent("com.callenia.meetingnotepad.RecordActivity");
+			Intent intent = new Intent(MeetingConst.Action.RECORDER_ACTION);
 			intent.putExtra("MEETING_TITLE", mMeetingTitle);
 			intent.putExtra("MEETING_ID", mMeetingId);
 			startActivity(intent);
@@ -164,7 +164,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 				Toast.makeText(this, "录音记录不存在!" ,Toast.LENGTH_SHORT).show();
 			}
 			// 播放录音记录
-			Intent intent = new Intent("com.callenia.meetingnotepad.PlayerActivity");
+			Intent intent = new Intent(MeetingConst.Action.MEDIA_PLAY_ACTION);
 			intent.putExtra("RECORD_TITLE", text);
 			intent.putExtra("RECORD_URL", url);
 			startActivity(intent);
@@ -328,7 +328,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 	            info.mIsHeader = true;  
 	            info.mDelRecordId = -1;
 	            holder.mUrlTextView.setText("-" +  1);
-	            holder.mTitleTxtView.setText("您目前还未有录音记录,点击新建.");
+	            holder.mTitleTxtView.setText(MeetingConst.TipInfo.NO_RECORDER_INFO_TIP);
 	            holder.mTitleTxtView.setWidth(info.mTitleWidth);
 	            holder.mEnterImgView.setImageResource(info.mEnterIconId);
 	            holder.mEnterImgView.setTag(info);  
@@ -430,7 +430,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 	            Toast.makeText(this, "没有存储卡或空间不足.", Toast.LENGTH_SHORT).show();
 	            break;
 	        }
-			Intent intent = new Intent("com.callenia.meetingnotepad.RecordActivity");
+			Intent intent = new Intent(MeetingConst.Action.RECORDER_ACTION);
 			intent.putExtra("MEETING_TITLE", mMeetingTitle);
 			intent.putExtra("MEETING_ID", mMeetingId);
 			// The result comes back to onActivityResult() under RECORC_HANDLER.

@@ -375,13 +375,13 @@ public class MainActivity extends Activity {
                 // hasFocus is not checked, so the error shows both when the field gains focus and
                 // when it loses it, as long as it is blank.
                 if (Utils.isBlank(mMeetParentTitlTxt.getText().toString()))
-                    mMeetParentTitlTxt.setError("不能为空.");
+                    mMeetParentTitlTxt.setError(MeetingConst.ValidateInfo.NOT_NULL_INFO);
             }
         });
         mMeetChildTitleTxt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (Utils.isBlank(mMeetChildTitleTxt.getText().toString()))
-                    mMeetChildTitleTxt.setError("不能为空.");
+                    mMeetChildTitleTxt.setError(MeetingConst.ValidateInfo.NOT_NULL_INFO);
             }
         });
 
@@ -508,7 +508,7 @@ public class MainActivity extends Activity {
 
         validateMeetFormInfo();
         if (!mIsValidate) {
-            Toast.makeText(MainActivity.this, "会议信息输入校验不通过,未保存.",
+            Toast.makeText(MainActivity.this, MeetingConst.TipInfo.NO_SAVE_INFO,
                     Toast.LENGTH_SHORT).show();
         } else {
             // Reads the cached form rather than the field references, so the form must have been

@@ -1081,15 +1081,15 @@ public class ScrawlActivity extends Activity {
 		final TextView canvasColor_3 = (TextView) layout.findViewById(R.id.canvas_color_set_tv_id_3);
 		// These compare packed ARGB ints, so the colours here must equal the ones set by the
 		// listeners below.
-		if (mCanvasColor == Color.parseColor("#FFFFFF")) {
+		if (mCanvasColor == Color.parseColor(MeetingConst.Default.CANVAS_COLOR_1)) {
 			canvasColor_1.setText("√" + canvasColor_1.getText().toString().replace("√", ""));
 			canvasColor_2.setText(canvasColor_2.getText().toString().replace("√", ""));
 			canvasColor_3.setText(canvasColor_3.getText().toString().replace("√", ""));
-		} else if (mCanvasColor == Color.parseColor("#7AEB7A")) {
+		} else if (mCanvasColor == Color.parseColor(MeetingConst.Default.CANVAS_COLOR_2)) {
 			canvasColor_2.setText("√" + canvasColor_2.getText().toString().replace("√", ""));
 			canvasColor_1.setText(canvasColor_1.getText().toString().replace("√", ""));
 			canvasColor_3.setText(canvasColor_3.getText().toString().replace("√", ""));
-		} else if (mCanvasColor == Color.parseColor("#F8A0F8")) {
+		} else if (mCanvasColor == Color.parseColor(MeetingConst.Default.CANVAS_COLOR_3)) {
 			canvasColor_3.setText("√" + canvasColor_3.getText().toString().replace("√", ""));
 			canvasColor_2.setText(canvasColor_2.getText().toString().replace("√", ""));
 			canvasColor_1.setText(canvasColor_1.getText().toString().replace("√", ""));
@@ -1100,7 +1100,7 @@ public class ScrawlActivity extends Activity {
 				((TextView) v).setText("√" + ((TextView) v).getText().toString().replace("√", ""));
 				canvasColor_2.setText(canvasColor_2.getText().toString().replace("√", ""));
 				canvasColor_3.setText(canvasColor_3.getText().toString().replace("√", ""));
-				mCanvasColor = Color.parseColor("#FFFFFF");
+				mCanvasColor = Color.parseColor(MeetingConst.Default.CANVAS_COLOR_1);
 			}
 		});
 		canvasColor_2.setOnClickListener(new OnClickListener() {
@@ -1109,7 +1109,7 @@ public class ScrawlActivity extends Activity {
 				((TextView) v).setText("√" + ((TextView) v).getText().toString().replace("√", ""));
 				canvasColor_1.setText(canvasColor_1.getText().toString().replace("√", ""));
 				canvasColor_3.setText(canvasColor_3.getText().toString().replace("√", ""));
-				mCanvasColor = Color.parseColor("#7AEB7A");
+				mCanvasColor = Color.parseColor(MeetingConst.Default.CANVAS_COLOR_2);
 			}
 		});
 		canvasColor_3.setOnClickListener(new OnClickListener() {
@@ -1118,7 +1118,7 @@ public class ScrawlActivity extends Activity {
 				((TextView) v).setText("√" + ((TextView) v).getText().toString().replace("√", ""));
 				canvasColor_2.setText(canvasColor_2.getText().toString().replace("√", ""));
 				canvasColor_1.setText(canvasColor_1.getText().toString().replace("√", ""));
-				mCanvasColor = Color.parseColor("#F8A0F8");
+				mCanvasColor = Color.parseColor(MeetingConst.Default.CANVAS_COLOR_3);
 			}
 		});
 		
