@@ -369,7 +369,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 		// entry does, and the icon array must be at least as long.
 		for (int i = 0; i < MeetingConst.Menu.LIST_RECORD_MENU_TEXT.length; i++)
 			paramMenu
-					.add(0, i + 1 + 1, 1, MeetingConst.Menu.LIST_RECORD_MENU_TEXT[i])
+					.add(0, i + Menu.FIRST + 1, 1, MeetingConst.Menu.LIST_RECORD_MENU_TEXT[i])
 					.setIcon(MeetingConst.Menu.LIST_RECORD_MENU_ICON[i]);
 		return true;
 	}
@@ -397,7 +397,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 	public boolean onOptionsItemSelected(MenuItem menu)
 	{
 		switch (menu.getItemId()) {
-		case 5:
+		case Menu.FIRST + 4:
 			//清理全部录音记录
 			AlertDialog.Builder builder=new AlertDialog.Builder(this);
 			builder.setIcon(R.drawable.m_11_alerts_and_states_warning);
@@ -423,7 +423,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 			//显示对话框
 			builder.create().show();
 			break;
-		case 3:
+		case Menu.FIRST + 2:
 	        // Recording is refused when Utils.canWriteCard() reports no usable storage.
 	        if(!Utils.canWriteCard())
 	        {
@@ -439,11 +439,11 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 			overridePendingTransition(android.R.anim.slide_in_left, 
 					android.R.anim.slide_out_right);
 			break;
-		case 2:
+		case Menu.FIRST + 1:
 			//返回
 			finish();
 			break;
-		case 4:
+		case Menu.FIRST + 3:
 			// Clears the list the current adapter still holds before queryDatas() replaces it.
 			mDatas.clear();
 			queryDatas("U");
@@ -452,9 +452,9 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 	    	//设置列表显示
 	    	setListAdapter(mRecorderListAdap);
 	    	mRecorderListAdap.notifyDataSetChanged();
-	    	Toast.makeText(this, "更新完毕.", 0).show();
+	    	Toast.makeText(this, "更新完毕.", Toast.LENGTH_SHORT).show();
 			break;
-		case 6:
+		case Menu.FIRST + 5:
 			//点击显示关于对话框
 			AlertDialog.Builder builderAbout=new AlertDialog.Builder(this);
 			builderAbout.setIcon(R.drawable.m_2_action_about);
@@ -467,7 +467,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 			//显示对话框
 			builderAbout.create().show();
 			break;
-		case 7:
+		case Menu.FIRST + 6:
 			//点击显示帮助对话框
 			AlertDialog.Builder builderHelp=new AlertDialog.Builder(this);
 			builderHelp.setIcon(R.drawable.m_2_action_help);
@@ -480,7 +480,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 			//显示对话框
 			builderHelp.create().show();
 			break;
-		case 8:
+		case Menu.FIRST + 7:
 			//选择邮件应用发送建议
 			startActivity(Intent.createChooser(Utils.getFBEmailIntent(), "E本会议感谢您的建议!"));
 			break;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -108,7 +109,7 @@ public class MainActivity extends Activity {
         // The basic information page is already showing at start, so its page button is hidden.
         mPageBtn_1.setVisibility(View.GONE);
 
-        mPageBtn_1.setBackgroundColor(0xFF0000FF);
+        mPageBtn_1.setBackgroundColor(Color.BLUE);
         // 初始化开始载入基本信息页面
 
         // 获取传递过来的会议ID
@@ -138,7 +139,7 @@ public class MainActivity extends Activity {
         imageViewRtnBtn.setOnClickListener(new View.OnClickListener() {
                                                @Override
                                                public void onClick(View v) {
-                                                   ((ImageView) v).setBackgroundColor(0xFFFFFFFF);
+                                                   ((ImageView) v).setBackgroundColor(Color.WHITE);
 
                                                    MainActivity.this.finish();
                                                }
@@ -346,7 +347,7 @@ public class MainActivity extends Activity {
         }
         // This key is the one saveMeetingInfo and page button 1 use, so the form is always
         // reachable under it.
-        mPageViewMap.put(key == null ? "2131296282" : key, mMeetInfoView);
+        mPageViewMap.put(key == null ? R.id.page_btn_1 + "" : key, mMeetInfoView);
 
         mFrameLayout.addView(mMeetInfoView);
 
@@ -513,7 +514,7 @@ public class MainActivity extends Activity {
         } else {
             // Reads the cached form rather than the field references, so the form must have been
             // laid out once under this key.
-            View mMeetInfoView = mPageViewMap.get("2131296282");
+            View mMeetInfoView = mPageViewMap.get(R.id.page_btn_1 + "");
             MeetingInfo meetInfo = new MeetingInfo(
 
                     Utils.isBlank("" + ((TextView) mMeetInfoView.findViewById(R.id.meeting_id)).getText()) ?
@@ -562,13 +563,13 @@ public class MainActivity extends Activity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.page_btn_1:
-                    layoutMeetingInfoForm("2131296282");
+                    layoutMeetingInfoForm(R.id.page_btn_1 + "");
                     break;
                 case R.id.page_btn_2:
-                    layoutScrawl("2131296283");
+                    layoutScrawl(R.id.page_btn_2 + "");
                     break;
                 case R.id.page_btn_3:
-                    layoutRecord("2131296284");
+                    layoutRecord(R.id.page_btn_3 + "");
                     break;
             }
         }

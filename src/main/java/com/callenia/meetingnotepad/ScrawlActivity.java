@@ -546,12 +546,12 @@ public class ScrawlActivity extends Activity {
 	private void clickPen(View v){
 		penShow = !penShow;
 		
-		mPenTv.setTextColor(0xFFFFFFFF);
-		mRubberTv.setTextColor(0xFF000000);
-		mUndoTv.setTextColor(0xFF000000);
-    	mRedoTv.setTextColor(0xFF000000);
-    	mClearTv.setTextColor(0xFF000000);
-    	mTxtOrPicTv.setTextColor(0xFF000000);
+		mPenTv.setTextColor(Color.WHITE);
+		mRubberTv.setTextColor(Color.BLACK);
+		mUndoTv.setTextColor(Color.BLACK);
+    	mRedoTv.setTextColor(Color.BLACK);
+    	mClearTv.setTextColor(Color.BLACK);
+    	mTxtOrPicTv.setTextColor(Color.BLACK);
 		
 		dismissPopMenu();
 		
@@ -570,12 +570,12 @@ public class ScrawlActivity extends Activity {
 	private void clickRedo(View v){
 		redoShwo = !redoShwo;
 		
-		mPenTv.setTextColor(0xFF000000);
-		mRubberTv.setTextColor(0xFF000000);
-		mRedoTv.setTextColor(0xFFFFFFFF);
-		mUndoTv.setTextColor(0xFF000000);
-		mClearTv.setTextColor(0xFF000000);
-    	mTxtOrPicTv.setTextColor(0xFF000000);
+		mPenTv.setTextColor(Color.BLACK);
+		mRubberTv.setTextColor(Color.BLACK);
+		mRedoTv.setTextColor(Color.WHITE);
+		mUndoTv.setTextColor(Color.BLACK);
+		mClearTv.setTextColor(Color.BLACK);
+    	mTxtOrPicTv.setTextColor(Color.BLACK);
 		
 		dismissPopMenu();
 		
@@ -594,12 +594,12 @@ public class ScrawlActivity extends Activity {
 	private void clickUndo(View v){
 		undoShwo = !undoShwo;
 		
-		mPenTv.setTextColor(0xFF000000);
-		mRubberTv.setTextColor(0xFF000000);
-		mUndoTv.setTextColor(0xFFFFFFFF);
-		mRedoTv.setTextColor(0xFF000000);
-		mClearTv.setTextColor(0xFF000000);
-    	mTxtOrPicTv.setTextColor(0xFF000000);
+		mPenTv.setTextColor(Color.BLACK);
+		mRubberTv.setTextColor(Color.BLACK);
+		mUndoTv.setTextColor(Color.WHITE);
+		mRedoTv.setTextColor(Color.BLACK);
+		mClearTv.setTextColor(Color.BLACK);
+    	mTxtOrPicTv.setTextColor(Color.BLACK);
 		
 		dismissPopMenu();
 		
@@ -618,12 +618,12 @@ public class ScrawlActivity extends Activity {
 	private void clickClear(View v){
 		clearShwo = !clearShwo;
 		
-		mPenTv.setTextColor(0xFF000000);
-		mRubberTv.setTextColor(0xFF000000);
-		mUndoTv.setTextColor(0xFF000000);
-		mRedoTv.setTextColor(0xFF000000);
-		mClearTv.setTextColor(0xFFFFFFFF);
-    	mTxtOrPicTv.setTextColor(0xFF000000);
+		mPenTv.setTextColor(Color.BLACK);
+		mRubberTv.setTextColor(Color.BLACK);
+		mUndoTv.setTextColor(Color.BLACK);
+		mRedoTv.setTextColor(Color.BLACK);
+		mClearTv.setTextColor(Color.WHITE);
+    	mTxtOrPicTv.setTextColor(Color.BLACK);
 		
 		dismissPopMenu();
 		
@@ -639,12 +639,12 @@ public class ScrawlActivity extends Activity {
 	private void clickRuber(View v){
 		ruberShwo = !ruberShwo;
 		
-		mPenTv.setTextColor(0xFF000000);
-		mRubberTv.setTextColor(0xFFFFFFFF);
-		mUndoTv.setTextColor(0xFF000000);
-		mRedoTv.setTextColor(0xFF000000);
-		mClearTv.setTextColor(0xFF000000);
-    	mTxtOrPicTv.setTextColor(0xFF000000);
+		mPenTv.setTextColor(Color.BLACK);
+		mRubberTv.setTextColor(Color.WHITE);
+		mUndoTv.setTextColor(Color.BLACK);
+		mRedoTv.setTextColor(Color.BLACK);
+		mClearTv.setTextColor(Color.BLACK);
+    	mTxtOrPicTv.setTextColor(Color.BLACK);
 		
 		dismissPopMenu();
 		
@@ -764,12 +764,12 @@ public class ScrawlActivity extends Activity {
 	 */
 	private void setTxtOrPicBtn() {
 		dismissPopMenu();
-		mPenTv.setTextColor(0xFF000000);
-    	mRubberTv.setTextColor(0xFF000000);
-    	mUndoTv.setTextColor(0xFF000000);
-    	mRedoTv.setTextColor(0xFF000000);
-    	mClearTv.setTextColor(0xFF000000);
-    	mTxtOrPicTv.setTextColor(0xFFFFFFFF);
+		mPenTv.setTextColor(Color.BLACK);
+    	mRubberTv.setTextColor(Color.BLACK);
+    	mUndoTv.setTextColor(Color.BLACK);
+    	mRedoTv.setTextColor(Color.BLACK);
+    	mClearTv.setTextColor(Color.BLACK);
+    	mTxtOrPicTv.setTextColor(Color.WHITE);
 		if (mIsText) {
 			mRubberBtn.setVisibility(View.GONE);
 	    	mRubberTv.setVisibility(View.GONE);
@@ -961,7 +961,7 @@ public class ScrawlActivity extends Activity {
 			TextView tv = new TextView(this);
 			TextView textView = new TextView(this);
 			textView.setMinWidth(10);
-			tv.setTextColor(0xFFFFFFFF);
+			tv.setTextColor(Color.WHITE);
 			if (i == curBottonBtn) {
 				tv.setBackgroundColor(Color.parseColor(mTvClickedColor));
 			} else {
@@ -1371,7 +1371,7 @@ public class ScrawlActivity extends Activity {
 			
 			public void onClick(View v) {
 				((TextView) v).setText("√" + ((TextView) v).getText().toString().replace("√", ""));
-				((TextView) v).setTextColor(0xFFFFFFFF);
+				((TextView) v).setTextColor(Color.WHITE);
 				txt_red.setText(txt_red.getText().toString().replace("√", ""));
 				txt_blue.setText(txt_blue.getText().toString().replace("√", ""));
 				txt_yellow.setText(txt_yellow.getText().toString().replace("√", ""));
@@ -1388,7 +1388,7 @@ public class ScrawlActivity extends Activity {
 			
 			public void onClick(View v) {
 				((TextView) v).setText("√" + ((TextView) v).getText().toString().replace("√", ""));
-				((TextView) v).setTextColor(0xFFFFFFFF);
+				((TextView) v).setTextColor(Color.WHITE);
 				txt_black.setText(txt_black.getText().toString().replace("√", ""));
 				txt_blue.setText(txt_blue.getText().toString().replace("√", ""));
 				txt_yellow.setText(txt_yellow.getText().toString().replace("√", ""));
@@ -1405,7 +1405,7 @@ public class ScrawlActivity extends Activity {
 			
 			public void onClick(View v) {
 				((TextView) v).setText("√" + ((TextView) v).getText().toString().replace("√", ""));
-				((TextView) v).setTextColor(0xFFFFFFFF);
+				((TextView) v).setTextColor(Color.WHITE);
 				txt_red.setText(txt_red.getText().toString().replace("√", ""));
 				txt_black.setText(txt_black.getText().toString().replace("√", ""));
 				txt_yellow.setText(txt_yellow.getText().toString().replace("√", ""));
@@ -1422,7 +1422,7 @@ public class ScrawlActivity extends Activity {
 			
 			public void onClick(View v) {
 				((TextView) v).setText("√" + ((TextView) v).getText().toString().replace("√", ""));
-				((TextView) v).setTextColor(0xFF000000);
+				((TextView) v).setTextColor(Color.BLACK);
 				txt_red.setText(txt_red.getText().toString().replace("√", ""));
 				txt_blue.setText(txt_blue.getText().toString().replace("√", ""));
 				txt_black.setText(txt_black.getText().toString().replace("√", ""));
@@ -1439,7 +1439,7 @@ public class ScrawlActivity extends Activity {
 			
 			public void onClick(View v) {
 				((TextView) v).setText("√" + ((TextView) v).getText().toString().replace("√", ""));
-				((TextView) v).setTextColor(0xFF000000);
+				((TextView) v).setTextColor(Color.BLACK);
 				txt_red.setText(txt_red.getText().toString().replace("√", ""));
 				txt_blue.setText(txt_blue.getText().toString().replace("√", ""));
 				txt_black.setText(txt_black.getText().toString().replace("√", ""));
