@@ -78,7 +78,7 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 		searchButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				String searchKey = searchText.getText().toString();
 				queryDatas("U", searchKey);
 				adapterSearchHeader = new MeetListAdapter(ListActivityOfMeet.this, mDatas, mSize);
@@ -93,8 +93,8 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 		imageViewRtnBtn=(ImageView)findViewById(R.id.return_btn);
 		imageViewRtnBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
-				ImageView childView=(ImageView) paramView;
+			public void onClick(View v) {
+				ImageView childView=(ImageView) v;
 				// White background is press feedback. Cancel restores it to transparent.
 				childView.setBackgroundColor(Color.WHITE);
 				AlertDialog.Builder builder=new AlertDialog.Builder(ListActivityOfMeet.this);
@@ -118,8 +118,8 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 		});
 	}
 	@Override
-	public boolean onItemLongClick(AdapterView arg0, View view, int arg2,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView parent, View view, int position,
+			long id) {
 		boolean isLongClick = false;
 		if(view instanceof LinearLayout){
 			LinearLayout itemLayout = (LinearLayout)view;
@@ -172,8 +172,8 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 	}
 
 	@Override
-	protected void onListItemClick(ListView arg0, View arg1, int arg2, long arg3) {
-		LinearLayout itemLayout = (LinearLayout)arg1;
+	protected void onListItemClick(ListView l, View v, int position, long id) {
+		LinearLayout itemLayout = (LinearLayout)v;
 		TextView idText = (TextView)itemLayout.findViewById(R.id._id_text_view);
 		// Header and placeholder give -1, so neither opens MainActivity or reaches
 		// super.onListItemClick.
@@ -187,7 +187,7 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 			Log.d(tag, "you select the id of item is _id="+_id);
 			startActivity(intent);
 			ListActivityOfMeet.this.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-			super.onListItemClick(arg0, arg1, arg2, arg3);
+			super.onListItemClick(l, v, position, id);
 		}
 	}
 	@Override
@@ -467,7 +467,7 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
@@ -517,8 +517,8 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 				holder.chairIcon.setBackgroundResource(R.drawable.m_5_content_edit);
 				holder.chairText.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
-						TextView tv = (TextView)paramView;
+					public void onClick(View v) {
+						TextView tv = (TextView)v;
 						tv.setTextColor(Color.parseColor(MeetingConst.Default.ON_CLICK_COLOR));
 						Intent intent = new Intent();
 						intent.setAction(MeetingConst.Action.FROM_LISTACTIVITY_TO_NEW);
@@ -528,8 +528,8 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 				});
 				holder.chairIcon.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
-						ImageView imageView = (ImageView)paramView;
+					public void onClick(View v) {
+						ImageView imageView = (ImageView)v;
 						imageView.setBackgroundResource(R.drawable.menu__new);
 						Intent intent = new Intent();
 						intent.setAction(MeetingConst.Action.FROM_LISTACTIVITY_TO_NEW);

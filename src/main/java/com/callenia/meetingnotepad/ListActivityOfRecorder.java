@@ -84,8 +84,8 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 		imageViewRtnBtn = (ImageView)findViewById(R.id.return_btn);
 		imageViewRtnBtn.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View paramView) {
-                ((ImageView)paramView).setBackgroundColor(Color.WHITE);
+			public void onClick(View v) {
+                ((ImageView)v).setBackgroundColor(Color.WHITE);
 				finish();
 			}			
 		});
@@ -110,10 +110,10 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				//到数据库中删除录音记录
-				RecordInfoDao rtnInstance = new RecordInfoDao(ListActivityOfRecorder.this);
-				rtnInstance.deleteById(recordId);
-				rtnInstance.closeDb();
-				rtnInstance.closeDb();
+				RecordInfoDao dao = new RecordInfoDao(ListActivityOfRecorder.this);
+				dao.deleteById(recordId);
+				dao.closeDb();
+				dao.closeDb();
 				//刷新数据
 			    queryDatas("U");
 			    // The delete changes the database only, so the list is queried again and gets a
@@ -363,12 +363,12 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 	/**
 	 * 加载菜单
 	 */
-	public boolean onCreateOptionsMenu(Menu paramMenu){
+	public boolean onCreateOptionsMenu(Menu menu){
 		// Entry i gets item id i + 2, so the first entry is 2 and the seventh is 8, matching the
 		// cases in onOptionsItemSelected(). The order of LIST_RECORD_MENU_TEXT fixes what each
 		// entry does, and the icon array must be at least as long.
 		for (int i = 0; i < MeetingConst.Menu.LIST_RECORD_MENU_TEXT.length; i++)
-			paramMenu
+			menu
 					.add(0, i + Menu.FIRST + 1, 1, MeetingConst.Menu.LIST_RECORD_MENU_TEXT[i])
 					.setIcon(MeetingConst.Menu.LIST_RECORD_MENU_ICON[i]);
 		return true;
@@ -394,9 +394,9 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 	/**
 	选项菜单事件
 	*/
-	public boolean onOptionsItemSelected(MenuItem menu)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		switch (menu.getItemId()) {
+		switch (item.getItemId()) {
 		case Menu.FIRST + 4:
 			//清理全部录音记录
 			AlertDialog.Builder builder=new AlertDialog.Builder(this);
@@ -405,14 +405,14 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					//到数据库中删除
-					RecordInfoDao rtnInstance = new RecordInfoDao(ListActivityOfRecorder.this);
-					rtnInstance.deleteAll();
+					RecordInfoDao dao = new RecordInfoDao(ListActivityOfRecorder.this);
+					dao.deleteAll();
 					//刷新数据
 				    queryDatas("U");
 				    mRecorderListAdap = new RecorderListAdapter(ListActivityOfRecorder.this, mDatas, mSize);
 				    mRecorderListAdap.notifyDataSetChanged();
 				    setListAdapter(mRecorderListAdap);
-				    rtnInstance.closeDb();
+				    dao.closeDb();
 				}
 			});
 			builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -499,12 +499,12 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 	 */
 	private void queryDatas(String state) {
 		// 从数据库查询
-		RecordInfoDao rtnInstance = new RecordInfoDao(
+		RecordInfoDao dao = new RecordInfoDao(
 				ListActivityOfRecorder.this);
 		// 创建返回结果集
 		mDatas = new ArrayList<ItemInfo>();
 		//查询条件:U
-		Cursor c = rtnInstance.queryCursor(state, mMeetingId);
+		Cursor c = dao.queryCursor(state, mMeetingId);
 		startManagingCursor(c);
 		// 将"_id"列映射到M_RECORD_ID
 		new CursorWrapper(c) {
@@ -542,7 +542,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 		stopManagingCursor(c);
 		c.close();
 		//关流
-		rtnInstance.closeDb();		
+		dao.closeDb();		
 	}
 
 

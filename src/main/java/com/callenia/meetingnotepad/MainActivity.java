@@ -337,19 +337,19 @@ public class MainActivity extends Activity {
     private void layoutMeetingInfoForm(String key) {
         // Only one page is shown in the frame at a time.
         mFrameLayout.removeAllViews();
-        View mMeetInfoView = null;
+        View meetInfoView = null;
         // A cached view is reused only when a non-null key was given and a view is stored under
         // it.
         if (mPageViewMap.containsKey(key) && mPageViewMap.get(key) != null) {
-            mMeetInfoView = mPageViewMap.get(key);
+            meetInfoView = mPageViewMap.get(key);
         } else {
-            mMeetInfoView = mInflager.inflate(R.layout.activity_meet_info, null);
+            meetInfoView = mInflager.inflate(R.layout.activity_meet_info, null);
         }
         // This key is the one saveMeetingInfo and page button 1 use, so the form is always
         // reachable under it.
-        mPageViewMap.put(key == null ? R.id.page_btn_1 + "" : key, mMeetInfoView);
+        mPageViewMap.put(key == null ? R.id.page_btn_1 + "" : key, meetInfoView);
 
-        mFrameLayout.addView(mMeetInfoView);
+        mFrameLayout.addView(meetInfoView);
 
         // These lookups go through the activity, so they only find the fields after the form has
         // been added to the frame.
@@ -514,23 +514,23 @@ public class MainActivity extends Activity {
         } else {
             // Reads the cached form rather than the field references, so the form must have been
             // laid out once under this key.
-            View mMeetInfoView = mPageViewMap.get(R.id.page_btn_1 + "");
+            View meetInfoView = mPageViewMap.get(R.id.page_btn_1 + "");
             MeetingInfo meetInfo = new MeetingInfo(
 
-                    Utils.isBlank("" + ((TextView) mMeetInfoView.findViewById(R.id.meeting_id)).getText()) ?
+                    Utils.isBlank("" + ((TextView) meetInfoView.findViewById(R.id.meeting_id)).getText()) ?
                             _id
-                            : Integer.parseInt(((TextView) mMeetInfoView.findViewById(R.id.meeting_id)).getText().toString())
-                    , Utils.getTime(((Button) mMeetInfoView.findViewById(R.id.meet_start_time_txt)).getText().toString()) //会议开始时间
-                    , Utils.getTime(((Button) mMeetInfoView.findViewById(R.id.meet_end_time_txt)).getText().toString())   //会议结束时间
+                            : Integer.parseInt(((TextView) meetInfoView.findViewById(R.id.meeting_id)).getText().toString())
+                    , Utils.getTime(((Button) meetInfoView.findViewById(R.id.meet_start_time_txt)).getText().toString()) //会议开始时间
+                    , Utils.getTime(((Button) meetInfoView.findViewById(R.id.meet_end_time_txt)).getText().toString())   //会议结束时间
                     , Utils.getNowTime()//录入时间
-                    , ((EditText) mMeetInfoView.findViewById(R.id.meet_place_txt)).getText().toString()              //地点
-                    , ((EditText) mMeetInfoView.findViewById(R.id.meet_dest_txt)).getText().toString()               //描述
-                    , ((EditText) mMeetInfoView.findViewById(R.id.meet_chari_name_txt)).getText().toString()         //主持人
-                    , ((EditText) mMeetInfoView.findViewById(R.id.meet_join_name_txt)).getText().toString()          //参加人
-                    , ((EditText) mMeetInfoView.findViewById(R.id.meet_parent_title_txt)).getText().toString()       //父会议标题
-                    , ((EditText) mMeetInfoView.findViewById(R.id.meet_child_title_txt)).getText().toString()        //标题
-                    , ((EditText) mMeetInfoView.findViewById(R.id.meet_key_txt)).getText().toString()                //关键字
-                    , ((EditText) mMeetInfoView.findViewById(R.id.meet_recorder_name_txt)).getText().toString()      //记录人
+                    , ((EditText) meetInfoView.findViewById(R.id.meet_place_txt)).getText().toString()              //地点
+                    , ((EditText) meetInfoView.findViewById(R.id.meet_dest_txt)).getText().toString()               //描述
+                    , ((EditText) meetInfoView.findViewById(R.id.meet_chari_name_txt)).getText().toString()         //主持人
+                    , ((EditText) meetInfoView.findViewById(R.id.meet_join_name_txt)).getText().toString()          //参加人
+                    , ((EditText) meetInfoView.findViewById(R.id.meet_parent_title_txt)).getText().toString()       //父会议标题
+                    , ((EditText) meetInfoView.findViewById(R.id.meet_child_title_txt)).getText().toString()        //标题
+                    , ((EditText) meetInfoView.findViewById(R.id.meet_key_txt)).getText().toString()                //关键字
+                    , ((EditText) meetInfoView.findViewById(R.id.meet_recorder_name_txt)).getText().toString()      //记录人
                     , null
                     , null
                     , null
@@ -543,7 +543,7 @@ public class MainActivity extends Activity {
                 meetInfo.setmSts(1);
             }
 
-            ((TextView) mMeetInfoView.findViewById(R.id.meeting_id)).setText(_id + "");
+            ((TextView) meetInfoView.findViewById(R.id.meeting_id)).setText(_id + "");
 
             MeetingInfoDao dao = new MeetingInfoDao(this);
             dao.save(meetInfo);

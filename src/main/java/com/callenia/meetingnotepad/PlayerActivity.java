@@ -289,7 +289,7 @@ public class PlayerActivity extends Activity {
 					int position = PlayerActivity.this.mMediaPlayer
 							.getCurrentPosition();
 					PlayerActivity.this.mSeekTo = position;
-					int mMax = PlayerActivity.this.mMediaPlayer.getDuration();
+					int duration = PlayerActivity.this.mMediaPlayer.getDuration();
 					int sMax = PlayerActivity.this.mPlaySeekBar.getMax();
 					// Whole seconds as mm:ss, e.g. 125400 ms gives 02:05. Minutes are not capped,
 					// so 3725000 ms shows 62:05.
@@ -314,7 +314,7 @@ public class PlayerActivity extends Activity {
 					// 30000 ms of 120000 with max 100 gives 25. A duration of 0 throws here, and
 					// the catch below releases the player.
 					PlayerActivity.this.mPlaySeekBar.setProgress(position
-							* sMax / mMax);
+							* sMax / duration);
 				} catch (Exception e) {
 					if (PlayerActivity.this.mMediaPlayer != null) {
 						PlayerActivity.this.mMediaPlayer.release();
@@ -389,10 +389,10 @@ public class PlayerActivity extends Activity {
 			int dest = seekBar.getProgress();
 			int sMax = seekBar.getMax();
 			// 获取当前播放的歌曲长度
-			int mMax = PlayerActivity.this.mMediaPlayer.getDuration();
+			int duration = PlayerActivity.this.mMediaPlayer.getDuration();
 			// Maps seek bar progress back to milliseconds: 50 of 100 on a 240000 ms recording
 			// gives 120000.
-			PlayerActivity.this.mSeekTo = mMax * dest / sMax;
+			PlayerActivity.this.mSeekTo = duration * dest / sMax;
 			onPlayerPlaying();
 		}
 	}

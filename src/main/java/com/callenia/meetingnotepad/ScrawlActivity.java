@@ -455,43 +455,43 @@ public class ScrawlActivity extends Activity {
 	 * the string "1".."5", which is the same key queryExsist reads back.
 	 */
 	private void saveAll() {
-		PicInfo[] mPicInfoList = new PicInfo[5];
+		PicInfo[] picInfos = new PicInfo[5];
 		String uri = null;
 		PicInfoDao dao = new PicInfoDao(this);
 		
 		if (scrawlView1 != null) {
 			uri = scrawlView1.save(mMeetingTitle, mMeetingId);
 			if (uri != null)
-				mPicInfoList[0] = new PicInfo(0, mMeetingId, mMeetingTitle, uri, "U", "1", null);
+				picInfos[0] = new PicInfo(0, mMeetingId, mMeetingTitle, uri, "U", "1", null);
 		}
 		
 		if (scrawlView2 != null) {
 			uri = scrawlView2.save(mMeetingTitle, mMeetingId);
 			if (uri != null)
-				mPicInfoList[1] = new PicInfo(0, mMeetingId, mMeetingTitle, uri, "U", "2", null);
+				picInfos[1] = new PicInfo(0, mMeetingId, mMeetingTitle, uri, "U", "2", null);
 		}
 		
 		if (scrawlView3 != null) {
 			uri = scrawlView3.save(mMeetingTitle, mMeetingId);
 			if (uri != null)
-				mPicInfoList[2] = new PicInfo(0, mMeetingId, mMeetingTitle, uri, "U", "3", null);
+				picInfos[2] = new PicInfo(0, mMeetingId, mMeetingTitle, uri, "U", "3", null);
 		}
 
 		if (scrawlView4 != null) {
 			uri = scrawlView4.save(mMeetingTitle, mMeetingId);
 			if (uri != null)
-				mPicInfoList[3] = new PicInfo(0, mMeetingId, mMeetingTitle, uri, "U", "4", null);
+				picInfos[3] = new PicInfo(0, mMeetingId, mMeetingTitle, uri, "U", "4", null);
 		}
 		
 		if (scrawlView5 != null) {
 			uri = scrawlView5.save(mMeetingTitle, mMeetingId);
 			if (uri != null)
-				mPicInfoList[4] = new PicInfo(0, mMeetingId, mMeetingTitle, uri, "U", "5", null);
+				picInfos[4] = new PicInfo(0, mMeetingId, mMeetingTitle, uri, "U", "5", null);
 		}
 		
 		// notify dao update or insert
 		try {
-			dao.save(mPicInfoList);
+			dao.save(picInfos);
 			dao.closeDb();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1515,8 +1515,8 @@ public class ScrawlActivity extends Activity {
 	 */
 	class PageOnClickListener implements OnClickListener {
 
-		public void onClick(View paramView) {
-			TextView v = (TextView) paramView;
+		public void onClick(View view) {
+			TextView v = (TextView) view;
 			String tvName = v.getText().toString();
 			// The label text must parse as an int, or this throws NumberFormatException.
 			int currPage = Integer.parseInt(tvName);
