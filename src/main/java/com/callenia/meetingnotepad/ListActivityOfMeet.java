@@ -94,9 +94,8 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 		imageViewRtnBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ImageView childView=(ImageView) v;
 				// White background is press feedback. Cancel restores it to transparent.
-				childView.setBackgroundColor(Color.WHITE);
+				v.setBackgroundColor(Color.WHITE);
 				AlertDialog.Builder builder=new AlertDialog.Builder(ListActivityOfMeet.this);
 				builder.setIcon(R.drawable.m_11_alerts_and_states_warning);
 				builder.setTitle("确定退出吗?");
@@ -529,8 +528,7 @@ public class ListActivityOfMeet extends ListActivity implements AdapterView.OnIt
 				holder.chairIcon.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						ImageView imageView = (ImageView)v;
-						imageView.setBackgroundResource(R.drawable.menu__new);
+						v.setBackgroundResource(R.drawable.menu__new);
 						Intent intent = new Intent();
 						intent.setAction(MeetingConst.Action.FROM_LISTACTIVITY_TO_NEW);
 						startActivity(intent);

@@ -85,7 +85,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 		imageViewRtnBtn.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-                ((ImageView)v).setBackgroundColor(Color.WHITE);
+                v.setBackgroundColor(Color.WHITE);
 				finish();
 			}			
 		});
@@ -96,7 +96,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 			long id) {
 		if(!(view instanceof LinearLayout))
 			return false;
-		ImageView enterView = (ImageView) ((LinearLayout)view).findViewById(R.id.recorder_img_enter_id);
+		ImageView enterView = (ImageView) view.findViewById(R.id.recorder_img_enter_id);
 		// Captured as final so the dialog callback deletes the row that was pressed, even if the
 		// list changes before the user confirms.
 		final int recordId = ((ItemInfo)(enterView.getTag())).mDelRecordId;

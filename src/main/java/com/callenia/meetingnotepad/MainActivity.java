@@ -139,7 +139,7 @@ public class MainActivity extends Activity {
         imageViewRtnBtn.setOnClickListener(new View.OnClickListener() {
                                                @Override
                                                public void onClick(View v) {
-                                                   ((ImageView) v).setBackgroundColor(Color.WHITE);
+                                                   v.setBackgroundColor(Color.WHITE);
 
                                                    MainActivity.this.finish();
                                                }
@@ -502,7 +502,6 @@ public class MainActivity extends Activity {
             mMeetChildTitleTxt.requestFocus();
             mIsValidate = false;
         }
-        return;
     }
 
     public void saveMeetingInfo() {

@@ -247,7 +247,7 @@ public class ScrawlActivity extends Activity {
 			
 			public void onClick(View v) {
 				// change background
-				((ImageView)(v)).setBackgroundColor(Color.WHITE);
+				v.setBackgroundColor(Color.WHITE);
 				saveAll();
 				dismissPopMenu();
 				Toast.makeText(ScrawlActivity.this, "自动保存成功.", 1000).show();
@@ -514,9 +514,8 @@ public class ScrawlActivity extends Activity {
 		Cursor cursor = dao.queryCursor("U", mMeetingId, page);
 		
 		if (cursor == null) {
-			String uri = null;
 			dao.closeDb();
-			return uri;
+			return null;
 		} else {
 			String uri = null;
 			// On an empty cursor isAfterLast is already true after moveToFirst, so the loop body

@@ -50,7 +50,7 @@ public class MeetingInfo {
     /**
      * Leaves the id and all dates at 0 and every string null until the setters fill them.
      */
-    public MeetingInfo(){};
+    public MeetingInfo(){}
 
     /**
      * Most parameters are adjacent Strings, so swapping two still compiles. The recorder comes

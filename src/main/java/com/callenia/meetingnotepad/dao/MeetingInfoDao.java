@@ -154,8 +154,7 @@ public class MeetingInfoDao {
 			args.add("%" + key + "%");
 		}
 		sql.append(" ORDER BY ").append(MMeetingInfoTableCol.M_CREATE_TIME).append(" DESC");
-		Cursor cursor = db.rawQuery(sql.toString(), args.toArray(new String[args.size()]));
-		return cursor;
+		return db.rawQuery(sql.toString(), args.toArray(new String[args.size()]));
 	}
 
 	/**

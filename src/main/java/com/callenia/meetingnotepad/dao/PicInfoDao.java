@@ -90,8 +90,7 @@ public class PicInfoDao {
 				}
 				sql2.append(" AND ").append(MPicInfoTableCol.M_MEETING_ID).append(" = ").append(meetingId);
 				sql2.append(" ORDER BY ").append(MPicInfoTableCol.M_EXT1).append(" DESC");
-				Cursor cursor = db.rawQuery(sql2.toString(), null);
-				return cursor;
+				return db.rawQuery(sql2.toString(), null);
 			} else {
 				return null;
 			}
@@ -171,8 +170,6 @@ public class PicInfoDao {
 			}
 			//设置事务成功
 			db.setTransactionSuccessful();
-			// Returning here still runs finally, which ends the transaction.
-			return;
 		} finally {
 			//结束事务
 			db.endTransaction();

@@ -36,8 +36,7 @@ public class RecordInfoDao {
 		}
 		sql.append(" AND ").append(MRecordInfoTableCol.M_MEETING_ID).append(" = ").append(meetingId);
 		sql.append(" ORDER BY ").append(MRecordInfoTableCol.M_RECORD_TITLE).append(" DESC");
-		Cursor cursor = db.rawQuery(sql.toString(), null);
-		return cursor;
+		return db.rawQuery(sql.toString(), null);
 	}
 	/**
 	 * 删除所有

@@ -36,8 +36,7 @@ public class Utils {
 		if (sdCardExist) {
 			File path = Environment.getExternalStorageDirectory();
 			root = path.getAbsolutePath() + "/";
-			StatFs statfs = null;
-			statfs = new StatFs(path.getPath());
+			StatFs statfs = new StatFs(path.getPath());
 			// 获取Sdcard上每个block的SIZE
 			long blocksize = statfs.getBlockSize();
 			// 获取Sdcard上总的block数

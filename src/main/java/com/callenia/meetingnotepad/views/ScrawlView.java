@@ -279,7 +279,7 @@ public class ScrawlView extends View {
 			return;
 		}
 		float minx = list.get(0).getDown().getX();
-		float miny = list.get(0).getDown().getY();;
+		float miny = list.get(0).getDown().getY();
 		float maxx = list.get(0).getDown().getX();
 		float maxy = list.get(0).getDown().getY();
 		for (EachPath e : list) {
@@ -789,8 +789,7 @@ public class ScrawlView extends View {
 		
 		@Override
 		public String toString() {
-			String packageDatas = packageDatas(this, isTextWrite);
-			return packageDatas;
+			return packageDatas(this, isTextWrite);
 		}
 	}
 
@@ -894,11 +893,9 @@ public class ScrawlView extends View {
 						// Lines before a "split" line form one write; lines after the last "split"
 						// are not added to any write.
 						if(readLine.equals("split")){
-							if(readLine.equals("split")){
-								if(oneWrite != null && oneWrite.size() > 0){
-									initWriteOld(oneWrite.toArray(new String[]{}));
-									oneWrite = new ArrayList<String>();
-								}
+							if(oneWrite != null && oneWrite.size() > 0){
+								initWriteOld(oneWrite.toArray(new String[]{}));
+								oneWrite = new ArrayList<String>();
 							}
 						}else{
 							oneWrite.add(readLine);
@@ -1039,8 +1036,7 @@ public class ScrawlView extends View {
 	 * throws.
 	 */
 	public String save(String filePath, int meetingId) {
-		String saveAsFileName = null;
-		saveAsFileName = filePath+"_"+this.conut;
+		String saveAsFileName = filePath+"_"+this.conut;
 		String saveAs = Utils.getStorePath() + "scrawl/" +meetingId + "/"; 
 		File file = new File(saveAs);
 		if(!file.exists()){
@@ -1128,7 +1124,7 @@ public class ScrawlView extends View {
 
 	private String packageDatas(DrawHis drawHis,boolean isTxtWrite) {
 		StringBuffer sb = new StringBuffer();
-		Paint tmpPaint = drawHis.getmCurPaint();;
+		Paint tmpPaint = drawHis.getmCurPaint();
 		if(tmpPaint == null){
 			return null;
 		}
@@ -1209,10 +1205,9 @@ public class ScrawlView extends View {
 	 * so that fill shows wherever every layer is transparent. Returns the .jpg path under
 	 * <store>/scrawl/, or null on failure.
 	 */
-	public String exportAndSave(String _url){
+	public String exportAndSave(String url){
 
 		String path = null;
-		String url = _url;
 		String saveAsFileName = url+"_"+this.conut;
 		String saveAs = Utils.getStorePath() + "scrawl/";
 		
