@@ -47,7 +47,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 	/** 返回键 */
 	private ImageView imageViewRtnBtn;
 	/**录音RequestCode */
-	private static final int RECORC_HANDLER = 0x31B1;
+	private static final int RECORD_HANDLER = 0x31B1;
     /** 会议名录音名*/
     private String mMeetingTitle;
     /** 会议ID*/
@@ -381,7 +381,7 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultCode == RESULT_OK){
 			switch(requestCode){
-				case RECORC_HANDLER:
+				case RECORD_HANDLER:
 					data.getDataString();
 					data.getDataString();
 					break;
@@ -433,8 +433,8 @@ public class ListActivityOfRecorder extends ListActivity implements AdapterView.
 			Intent intent = new Intent(MeetingConst.Action.RECORDER_ACTION);
 			intent.putExtra("MEETING_TITLE", mMeetingTitle);
 			intent.putExtra("MEETING_ID", mMeetingId);
-			// The result comes back to onActivityResult() under RECORC_HANDLER.
-			startActivityForResult(intent, RECORC_HANDLER);
+			// The result comes back to onActivityResult() under RECORD_HANDLER.
+			startActivityForResult(intent, RECORD_HANDLER);
 			//添加之后做的动画
 			overridePendingTransition(android.R.anim.slide_in_left, 
 					android.R.anim.slide_out_right);

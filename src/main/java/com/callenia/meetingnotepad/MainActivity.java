@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
     /**
      * Request code checked in onActivityResult. Only results with RESULT_OK are looked at.
      */
-    private final static int RECORC_HANDLER = 12721;
+    private final static int RECORD_HANDLER = 12721;
 
     private int mNewId;
     private ImageButton mPageBtn_1, mPageBtn_2, mPageBtn_3;
@@ -448,7 +448,7 @@ public class MainActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case RECORC_HANDLER:
+                case RECORD_HANDLER:
                     data.getDataString();
                     data.getDataString();
                     break;

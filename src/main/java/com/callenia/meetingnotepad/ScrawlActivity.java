@@ -103,10 +103,10 @@ public class ScrawlActivity extends Activity {
 	 * it. dismissPopMenu resets the flag of each popup it closes.
 	 */
 	private boolean penShow = false;
-	private boolean redoShwo = false;
-	private boolean undoShwo = false;
-	private boolean clearShwo = false;
-	private boolean ruberShwo = false;
+	private boolean redoShow = false;
+	private boolean undoShow = false;
+	private boolean clearShow = false;
+	private boolean ruberShow = false;
 	
 	/**
 	 * The translucent pen type uses this alpha. showPenMenu ticks type 2 only when the pen alpha
@@ -401,19 +401,19 @@ public class ScrawlActivity extends Activity {
 		}
 		if(mUndoSetMenu != null && mUndoSetMenu.isShowing()){
 			mUndoSetMenu.dismiss();
-			undoShwo = false;
+			undoShow = false;
 		}
 		if(mRedoSetMenu != null && mRedoSetMenu.isShowing()){
 			mRedoSetMenu.dismiss();
-			redoShwo = false;
+			redoShow = false;
 		}
 		if(mClearSetMenu != null && mClearSetMenu.isShowing()){
 			mClearSetMenu.dismiss();
-			clearShwo = false;
+			clearShow = false;
 		}
 		if(mRuberSetMenu != null && mRuberSetMenu.isShowing()){
 			mRuberSetMenu.dismiss();
-			ruberShwo = false;
+			ruberShow = false;
 		}
 	}
 	
@@ -567,7 +567,7 @@ public class ScrawlActivity extends Activity {
 	 * Redo opens the shared layer popup with code 2.
 	 */
 	private void clickRedo(View v){
-		redoShwo = !redoShwo;
+		redoShow = !redoShow;
 		
 		mPenTv.setTextColor(Color.BLACK);
 		mRubberTv.setTextColor(Color.BLACK);
@@ -578,7 +578,7 @@ public class ScrawlActivity extends Activity {
 		
 		dismissPopMenu();
 		
-		if(redoShwo){
+		if(redoShow){
 			showOtherMenu(2,v);
 	    }else{
 	    	if(mRedoSetMenu != null && mRedoSetMenu.isShowing()){
@@ -591,7 +591,7 @@ public class ScrawlActivity extends Activity {
 	 * Undo opens the shared layer popup with code 1.
 	 */
 	private void clickUndo(View v){
-		undoShwo = !undoShwo;
+		undoShow = !undoShow;
 		
 		mPenTv.setTextColor(Color.BLACK);
 		mRubberTv.setTextColor(Color.BLACK);
@@ -602,7 +602,7 @@ public class ScrawlActivity extends Activity {
 		
 		dismissPopMenu();
 		
-		if(undoShwo){
+		if(undoShow){
 			showOtherMenu(1,v);
 		}else{
 			if(mUndoSetMenu != null && mUndoSetMenu.isShowing()){
@@ -615,7 +615,7 @@ public class ScrawlActivity extends Activity {
 	 * Clear opens the shared layer popup with code 3.
 	 */
 	private void clickClear(View v){
-		clearShwo = !clearShwo;
+		clearShow = !clearShow;
 		
 		mPenTv.setTextColor(Color.BLACK);
 		mRubberTv.setTextColor(Color.BLACK);
@@ -626,7 +626,7 @@ public class ScrawlActivity extends Activity {
 		
 		dismissPopMenu();
 		
-		if(clearShwo){
+		if(clearShow){
 			showOtherMenu(3,v);
 		}else{
 			if(mClearSetMenu != null && mClearSetMenu.isShowing()){
@@ -636,7 +636,7 @@ public class ScrawlActivity extends Activity {
 	}
 	
 	private void clickRuber(View v){
-		ruberShwo = !ruberShwo;
+		ruberShow = !ruberShow;
 		
 		mPenTv.setTextColor(Color.BLACK);
 		mRubberTv.setTextColor(Color.WHITE);
@@ -647,7 +647,7 @@ public class ScrawlActivity extends Activity {
 		
 		dismissPopMenu();
 		
-		if(ruberShwo){
+		if(ruberShow){
 			showRubberMenu(v);
 		}else{
 			if(mRuberSetMenu != null && mRuberSetMenu.isShowing()){

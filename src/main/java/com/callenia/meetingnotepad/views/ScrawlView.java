@@ -81,14 +81,14 @@ public class ScrawlView extends View {
 	
 	private static final float TOUCH_TOLERANCE = 0.5f;
 	
-	private Path uoDoPath;
+	private Path undoPath;
 	private Path path;
 	private int height;
 	private int width;
 
 	private int mMeetingId;
 
-	private int conut;
+	private int count;
 
 	private Context context;
 	
@@ -108,7 +108,7 @@ public class ScrawlView extends View {
 	
 	public ScrawlView(Context context, String url, int count) {
 		super(context);
-		this.conut = count;
+		this.count = count;
 		mUrl = url;
 		this.context = context;
 		recyle();
@@ -274,7 +274,7 @@ public class ScrawlView extends View {
 		return true;
 	}
 	
-	private void dealMrite(MyList<EachPath> list){
+	private void dealWrite(MyList<EachPath> list){
 		if(list == null || list.size() == 0){
 			return;
 		}
@@ -479,10 +479,10 @@ public class ScrawlView extends View {
 		}
 		if(mIsTextWrite){
 			// ArrayList.clone is shallow, so the clone and mOneWrite share the same EachPath
-			// objects and dealMrite's rewrite shows through both; the history entry below
+			// objects and dealWrite's rewrite shows through both; the history entry below
 			// therefore stores the already laid-out coordinates.
 			MyList<EachPath> oneWrite = (MyList<EachPath>) mOneWrite.clone();
-			dealMrite(oneWrite);
+			dealWrite(oneWrite);
 			path = new Path();
 			for (int i = 0; i < oneWrite.size(); i++){
 				EachPath eachPath = oneWrite.get(i);
@@ -520,7 +520,7 @@ public class ScrawlView extends View {
 		mIsRedoOrUndo = true;
 		if(operate[0]){
 			if(mWriteUndoList != null && mWriteUndoList.size() != 0){
-				// The cursor goes back to the first row because the loop below runs dealMrite
+				// The cursor goes back to the first row because the loop below runs dealWrite
 				// again over every remaining write, laying them out afresh in order.
 				_maxx = 5;
 				_maxy = 45;
@@ -555,33 +555,33 @@ public class ScrawlView extends View {
 	
 	
 	/**
-	 * Handwriting lists go through dealMrite again, so they are placed at the current cursor
+	 * Handwriting lists go through dealWrite again, so they are placed at the current cursor
 	 * before being drawn.
 	 */
 	public void drawPath(MyList<EachPath> oneWrite, boolean isTxtWrite, Paint paint) {
 		if(isTxtWrite){
-			dealMrite(oneWrite);
+			dealWrite(oneWrite);
 		}
-		uoDoPath = new Path();
+		undoPath = new Path();
 		for (int i = 0; i < oneWrite.size(); i++) {
 			EachPath eachPath = oneWrite.get(i);
-			uoDoPath.moveTo(eachPath.getDown().getX(), eachPath.getDown().getY());
+			undoPath.moveTo(eachPath.getDown().getX(), eachPath.getDown().getY());
 			float mstartx = eachPath.getDown().getX();
 			float mstarty = eachPath.getDown().getY();
 			for (Coord coord : eachPath.getMove()) {
-				uoDoPath.quadTo(mstartx, mstarty, (coord.getX() + mstartx) / 2, (coord.getY() + mstarty) / 2);
+				undoPath.quadTo(mstartx, mstarty, (coord.getX() + mstartx) / 2, (coord.getY() + mstarty) / 2);
 				mstartx = coord.getX();
 				mstarty = coord.getY();
 			}
-			uoDoPath.quadTo(mstartx, mstarty, (eachPath.getUp().getX() + mstartx) / 2, (eachPath.getUp().getY() + mstarty) / 2);
+			undoPath.quadTo(mstartx, mstarty, (eachPath.getUp().getX() + mstartx) / 2, (eachPath.getUp().getY() + mstarty) / 2);
 		}
 		if(isTxtWrite){
-			mTextCanvas.drawPath(uoDoPath, paint);
+			mTextCanvas.drawPath(undoPath, paint);
 		}else{
-			mPicCanvas.drawPath(uoDoPath, paint);
+			mPicCanvas.drawPath(undoPath, paint);
 		}
 		
-		uoDoPath = null;
+		undoPath = null;
 		invalidate();
 	}
 
@@ -1036,7 +1036,7 @@ public class ScrawlView extends View {
 	 * throws.
 	 */
 	public String save(String filePath, int meetingId) {
-		String saveAsFileName = filePath+"_"+this.conut;
+		String saveAsFileName = filePath+"_"+this.count;
 		String saveAs = Utils.getStorePath() + "scrawl/" +meetingId + "/"; 
 		File file = new File(saveAs);
 		if(!file.exists()){
@@ -1208,7 +1208,7 @@ public class ScrawlView extends View {
 	public String exportAndSave(String url){
 
 		String path = null;
-		String saveAsFileName = url+"_"+this.conut;
+		String saveAsFileName = url+"_"+this.count;
 		String saveAs = Utils.getStorePath() + "scrawl/";
 		
 		mExportBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -1259,10 +1259,10 @@ public class ScrawlView extends View {
 	}
 
 	
-	public int getConut() {
-		return conut;
+	public int getCount() {
+		return count;
 	}
-	public void setConut(int conut) {
-		this.conut = conut;
+	public void setCount(int count) {
+		this.count = count;
 	}
 }
